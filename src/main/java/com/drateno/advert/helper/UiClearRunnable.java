@@ -1,0 +1,17 @@
+package com.drateno.advert.helper;
+
+/**
+ * UI-thread half of UiPostRunnable; it only delegates to the owner's clearOnUiThread.
+ */
+final class UiClearRunnable implements Runnable {
+	private UiPostRunnable parent;
+
+	UiClearRunnable(UiPostRunnable parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void run() {
+		parent.owner.clearOnUiThread();
+	}
+}

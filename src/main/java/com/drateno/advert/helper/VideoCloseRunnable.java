@@ -1,0 +1,35 @@
+package com.drateno.advert.helper;
+
+import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
+import com.drateno.sdk.core.Logger;
+
+/**
+ * Runs 500 ms after a close; onVideoClosed gets true and the report is Finish only when a finish
+ * event arrived first, otherwise false and Close.
+ */
+final class VideoCloseRunnable implements Runnable {
+	private String advertCode;
+	private VideoShowCallback2 parent;
+
+	VideoCloseRunnable(VideoShowCallback2 parent, String advertCode) {
+		this.parent = parent;
+		this.advertCode = advertCode;
+	}
+
+	@Override
+	public final void run() {
+		if (parent.closed) {
+			parent.callback.onVideoClosed(true);
+			parent.owner.reportAdEvent(this.parent.activity, "Finish", advertCode);
+			Logger.logDebug("Yodo1AdvertHelper video  统计  finish ");
+			Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "   广告播放完成");
+			AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "finish");
+		} else {
+			this.parent.callback.onVideoClosed(false);
+			parent.owner.reportAdEvent(this.parent.activity, "Close", advertCode);
+			Logger.logDebug("Yodo1AdvertHelper video  统计  close ");
+			Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "   广告关闭  播放未完成");
+			AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "close");
+		}
+	}
+}

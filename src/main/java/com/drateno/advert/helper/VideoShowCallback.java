@@ -1,0 +1,37 @@
+package com.drateno.advert.helper;
+
+import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.config.AdvertType;
+import com.drateno.sdk.core.Logger;
+
+final class VideoShowCallback implements AdShowListener {
+    private VideoShowTask task;
+
+    VideoShowCallback(VideoShowTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onShowEvent(int event, String advertCode) {
+        Logger.logDebug("Yodo1AdvertHelper, showVideoAdByChannel callback, event = " + event + ", advertCode = " + advertCode);
+        // The caller's listener always hears the event before the helper reacts.
+        this.task.callback.onShowEvent(event, advertCode);
+        // Event 5 re-enables the external video adapter for the code. Event 0 calls onVideoShown.
+        // Other events are only forwarded.
+        if (event == 5) {
+            this.task.helper.enableVideoExternalAdapter(AdvertType.Video, advertCode);
+        } else {
+            if (event == 0) {
+                this.task.helper.onVideoShown(this.task.videoAdvert, this.task.activity, advertCode);
+            }
+        }
+    }
+
+    @Override
+    public void onShowFailed(int errorCode, String errorInfo, String advertCode) {
+        Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + errorInfo + ", errorCode = " + errorCode);
+        this.task.callback.onShowFailed(errorCode, errorInfo, advertCode);
+        // A failed show still calls onVideoShown, the same as event 0.
+        this.task.helper.onVideoShown(this.task.videoAdvert, this.task.activity, advertCode);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.downloadlib.defaults;
+
+import android.content.DialogInterface;
+
+import com.ss.android.download.api.model.AlertDialogInfo;
+
+/**
+ * Handles back press or outside touch (if enabled). A button dismissal does not call this.
+ */
+final class CancelListener implements DialogInterface.OnCancelListener {
+    private AlertDialogInfo builder;
+
+    CancelListener(AlertDialogInfo builder) {
+        this.builder = builder;
+    }
+
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        if (builder.dialogStatusListener != null) {
+            builder.dialogStatusListener.onCancel(dialog);
+        }
+
+    }
+}

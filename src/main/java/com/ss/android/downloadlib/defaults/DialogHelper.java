@@ -1,0 +1,46 @@
+package com.ss.android.downloadlib.defaults;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.Toast;
+
+import com.ss.android.download.api.config.DownloadUiFactory;
+import com.ss.android.download.api.model.AlertDialogInfo;
+
+public final class DialogHelper implements DownloadUiFactory {
+    @Override
+    public final void showToast(@Nullable Context context, String message, Drawable icon, int type) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final AlertDialog showDialog(@NonNull AlertDialogInfo builder) {
+        // A null info returns null instead of throwing, despite the annotation.
+        if (builder == null) return null;
+        // show() runs before the colors are set because getButton() returns null until the dialog
+        // has been created, and show() creates it.
+        AlertDialog dialog = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.title)
+                .setMessage(builder.message)
+                .setPositiveButton(builder.positiveBtnText, new PositiveClickListener(builder))
+                .setNegativeButton(builder.negativeBtnText, new NegativeClickListener(builder))
+                .show();
+        dialog.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
+        dialog.setOnCancelListener(new CancelListener(builder));
+        // A color of 0 keeps the theme default, so fully transparent text cannot be requested.
+        if (builder.positiveBtnColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.positiveBtnColor);
+        }
+        if (builder.negativeBtnColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(builder.negativeBtnColor);
+        }
+        if (builder.icon != null) {
+            dialog.setIcon(builder.icon);
+        }
+        return dialog;
+    }
+}
