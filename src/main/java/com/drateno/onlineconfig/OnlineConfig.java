@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.drateno.httpclient.HttpMethod;
 import com.drateno.httpclient.HttpRequestFactory;
-import com.drateno.httpclient.rest.HttpRequest;
+import com.drateno.network.request.HttpRequest;
 import com.drateno.http.core.HttpManager;
 import com.drateno.network.http.core.ResponseListener;
 import com.drateno.sdk.core.FileCache;

@@ -1,6 +1,6 @@
 package com.drateno.onlineconfig;
 
-import com.drateno.httpclient.rest.HttpResult;
+import com.drateno.network.request.HttpResult;
 import com.drateno.http.core.HttpCallback;
 import com.drateno.http.core.HttpManager;
 import com.drateno.http.core.HttpResponse2;

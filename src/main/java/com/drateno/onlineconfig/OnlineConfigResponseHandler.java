@@ -36,7 +36,7 @@ final class OnlineConfigResponseHandler implements ResponseListener {
                 HttpManager.getInstance().sendRequest(
                         0,
                         request,
-                        new CdnCallback(owner, listener));
+                        new OnlineConfigCallback(owner, listener));
                 return;
             }
 
@@ -77,7 +77,7 @@ final class OnlineConfigResponseHandler implements ResponseListener {
                 HttpManager.getInstance().sendRequest(
                         0,
                         request,
-                        new CdnCallback(owner, listener));
+                        new OnlineConfigCallback(owner, listener));
             }
         } catch (JSONException jsonException) {
             Logger.logDebug("AcmeGetOnlineConfig" + "   " + "json解析异常 " + jsonException.getMessage() + "   " + jsonException.getCause());
@@ -88,7 +88,7 @@ final class OnlineConfigResponseHandler implements ResponseListener {
             HttpManager.getInstance().sendRequest(
                     0,
                     request,
-                    new CdnCallback(owner, listener));
+                    new OnlineConfigCallback(owner, listener));
         }
     }
 }

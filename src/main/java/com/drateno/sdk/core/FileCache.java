@@ -46,7 +46,7 @@ public final class FileCache {
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
-		this.store = new FileCache2(this, cacheDir, maxSize, maxFileCount);
+		this.store = new FileCache2(this, cacheDir, maxSize, maxFileCount, (byte) 0);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public final class FileCache {
 				}
 			}
 			// Runs in finally, so trim happens even if the write failed.
-			store.trim(f);
+			FileCache2.put(store, f);
 		}
 	}
 
@@ -109,7 +109,7 @@ public final class FileCache {
 				byte[] b = new byte[(int) accessFile.length()];
 				accessFile.read(b);
 				if (!PropertiesLoader.isExpired(b)) {
-					return PropertiesLoader.extractData(b);
+					return PropertiesLoader.stripDateInfo(b);
 				} else {
 					// Expired entries are deleted on read, so a later lookup finds no file.
 					remove(key);
@@ -131,11 +131,11 @@ public final class FileCache {
 	}
 
 	public final boolean remove(String key) {
-		return store.remove(key);
+		return FileCache2.remove(store, key);
 	}
 
 	public final void clear() {
-		store.clear();
+		FileCache2.clear(store);
 	}
 
 }

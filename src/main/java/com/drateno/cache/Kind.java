@@ -1,0 +1,7 @@
+package com.drateno.cache;
+
+enum Kind {
+    FIRST,
+    SECOND,
+    THIRD
+}

@@ -1,0 +1,6 @@
+package com.drateno.httpclient;
+
+public enum HttpMethod {
+    GET,
+    POST
+}
