@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.liulishuo.okdownload.b;
 import com.drateno.advert.AdvertLifecycle;
 import com.drateno.advert.AdvertPlugin;
-import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.banner.BannerAdvert;
 import com.drateno.advert.callback.BannerCallback;
 import com.drateno.advert.callback.InterstitialCallback;
@@ -127,7 +127,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 		Logger.logVerbose("Yodo1Advert 当前SDK版本号为 ： " + version);
 		HttpManager.getInstance().init(activity);// 初始化上报
 		activity.runOnUiThread(new ReportTask(this, activity, gameAppkey));
-		OnlineConfig.getInstance().fetchOnlineConfig(activity, gameAppkey);// 拉取在线参数
+		OnlineConfig.getInstance().start(activity, gameAppkey);// 拉取在线参数
 		// With no cached online config, the ads start only after the config broadcast arrives.
 		// Otherwise they start at once from the cached data.
 		if (!OnlineConfig.getInstance().hasConfigData()) {
@@ -187,7 +187,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 		}
 
 		AnalyticsLifecycle.onResume(activity);
-		OnlineConfig.getInstance().onResume(activity);
+		OnlineConfig.getInstance().fetchOnlineConfig(activity);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 		return true;
 	}
 
-	private void showInterstitialAdByChannel(Activity activity, String advertCode, AdShowListener listener) {
+	void showInterstitialAdByChannel(Activity activity, String advertCode, AdShowListener listener) {
 		Logger.logDebug("Yodo1AdvertHelper, showInterstitialAdByChannel call ...");
 		// 根据advertCode查找插屏广告插件
 		InterstitialAdvertBase base = (InterstitialAdvertBase) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Interstitial).get(advertCode);
@@ -375,13 +375,13 @@ public final class AdvertHelper implements AdvertLifecycle {
 				|| (AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Video).size() == 0)) {
 			Logger.logVerbose("Yodo1AdvertHelper, 播放中断， 在线参数未配置");
 			AnalyticsLifecycle.onEvent("VideoAdShow", "", "fail");
-			listener.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_NO_SUPPORT);
+			listener.onFailed();
 			return false;
 		}
 		if (!AdSwitchUtils.isVideoEnabled()) {
 			Logger.logVerbose("Yodo1AdvertHelper, 播放中断， 在线参数开关关闭");
 			AnalyticsLifecycle.onEvent("VideoAdShow", "", "fail");
-			listener.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_SWITCHCLOSE);
+			listener.onFailed();
 			return false;
 		}
 		if (videoPlaylist != null && videoPlaylist.size() > 0) {
@@ -393,7 +393,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 		} else {
 			Logger.logVerbose("Yodo1AdvertHelper, 播放失败, 播放列表为空");
-			listener.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_NO_ADLIST);
+			listener.onFailed();
 			return false;
 		}
 		return true;
@@ -810,8 +810,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			Logger.logError("gameAppkey is null...");
 			return;
 		}
-		AnalyticsLifecycle.init(activity, gameAppkey);
-		AdvertAdapterFactory.getInstance().initActivity(activity);
+		AnalyticsLifecycle.initSDK(activity, gameAppkey);
+		AdvertAdapterFactory.getInstance().init(activity);
 		AnalyticsLifecycle.onEvent("InterstitialAdInit", "", "");
 		AnalyticsLifecycle.onEvent("VideoAdInit", "", "");
 		AnalyticsLifecycle.onEvent("BannerAdInit", "", "");
@@ -857,7 +857,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			}
 		}
 		if (Yodo1Advert.openLog) {
-			new Thread(new OpenLogRunnable(this)).start();
+			new Thread(new ValidateAdsRunnable(this)).start();
 		}
 	}
 

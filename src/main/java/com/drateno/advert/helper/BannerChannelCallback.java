@@ -2,7 +2,7 @@ package com.drateno.advert.helper;
 
 import android.os.Handler;
 
-import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config.AdvertType;
 import com.drateno.sdk.core.Logger;
 
@@ -28,7 +28,7 @@ final class BannerChannelCallback implements AdShowListener {
                 task.callback.onShowEvent(2, advertCode);
                 break;
             case 4:
-                task.helper.enableVideoExternalAdapter(AdvertType.Banner, advertCode);
+                task.helper.showEnd(AdvertType.Banner, advertCode);
                 task.callback.onShowEvent(5, advertCode);
                 Logger.logDebug("Yodo1AdvertHelper, showBannerAdByChannel 切换时间 = " + task.switchInterval);
                 // Each successful show schedules one switch after switchInterval ms on this

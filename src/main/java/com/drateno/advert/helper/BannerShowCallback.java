@@ -2,7 +2,7 @@ package com.drateno.advert.helper;
 
 import android.app.Activity;
 
-import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.callback.BannerCallback;
 import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
@@ -41,7 +41,7 @@ final class BannerShowCallback implements AdShowListener {
             case 0:
                 this.callback.onBannerClosed();
                 helper.hideBanner(this.activity);
-                AdvertHelper.reportAdAnalytics(helper, this.activity, "Close", advertCode);
+                helper.sendAdvertBroadcast(this.activity, "Close", advertCode);
                 break;
             case 1:
             case 3:
@@ -50,7 +50,7 @@ final class BannerShowCallback implements AdShowListener {
             case 2:
                 AnalyticsLifecycle.onEvent("BannerAdClickChannel", advertCode, "");
                 this.callback.onBannerClicked();
-                AdvertHelper.reportAdAnalytics(helper, this.activity, "Click", advertCode);
+                helper.sendAdvertBroadcast(this.activity, "Click", advertCode);
                 break;
             case 4:
                 // Once bannerRemoved is set, rotation stops and no next banner is shown.
@@ -72,14 +72,14 @@ final class BannerShowCallback implements AdShowListener {
                     Logger.logDebug("Yodo1AdvertHelper,正常播放,播放下一顺位的广告  nextCode == " + nextCode);
                     // The current banner is hidden before the next one is shown.
                     this.helper.hideBanner(this.activity);
-                    this.helper.showBannerByChannel(this.activity, nextCode, this.interval, this);
+                    this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
                     return;
                 } else {
                     this.retryIndex = 0;
                     String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
                     Logger.logDebug("Yodo1AdvertHelper,正常播放, 全部播放完毕, 重新开始播 nextCode == " + nextCode);
                     this.helper.hideBanner(this.activity);
-                    this.helper.showBannerByChannel(this.activity, nextCode, this.interval, this);
+                    this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
                     // Every path in case 4 returns, so nothing falls into case 5.
                     return;
                 }
@@ -91,13 +91,13 @@ final class BannerShowCallback implements AdShowListener {
                 Logger.logDebug("Yodo1AdvertHelper，Time1 == " + this.showStartTime + "   " + advertCode);
                 this.callback.onBannerShow();
                 Logger.logVerbose("Yodo1AdvertHelper, showBannerAd " + advertCode + "   Banner广告展示成功");
-                AdvertHelper.reportAdAnalytics(helper, this.activity, "DisPlay", advertCode);
+                helper.sendAdvertBroadcast(this.activity, "DisPlay", advertCode);
         }
     }
 
     @Override
     public void onShowFailed(int errorCode, String errorInfo, String advertCode) {
-        AdvertHelper.reportAdAnalytics(helper, this.activity, "ShowFailed", advertCode);
+        helper.sendAdvertBroadcast(this.activity, "ShowFailed", advertCode);
         AnalyticsLifecycle.onEvent("BannerAdShowChannel", advertCode, "fail");
         int i3 = this.retryIndex;
         // On failure, the next code is tried without hiding the current banner.
@@ -105,7 +105,7 @@ final class BannerShowCallback implements AdShowListener {
             this.retryIndex = i3 + 1;
             String nextCode5 = (String) this.helper.bannerPlaylist.get(this.retryIndex);
             Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode5);
-            this.helper.showBannerByChannel(this.activity, nextCode5, this.interval, this);
+            this.helper.showBannerAdByChannel(this.activity, nextCode5, this.interval, this);
             return;
         }
         Logger.logVerbose("Yodo1AdvertHelper, 播放异常  banner展示失败 ...");
@@ -118,7 +118,7 @@ final class BannerShowCallback implements AdShowListener {
             String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
             this.helper.hideBanner(this.activity);
             Logger.logDebug("Yodo1AdvertHelper, 播放异常  重头开始播 ");
-            this.helper.showBannerByChannel(this.activity, nextCode, this.interval, this);
+            this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
         } else {
             this.callback.onBannerShowFailed(AdErrorCode.ADVERT_ERROR_LOADED_FAILED);
         }

@@ -1,6 +1,6 @@
 package com.drateno.advert.helper;
 
-import com.drateno.advert.listener.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config.AdvertType;
 import com.drateno.sdk.core.Logger;
 
@@ -19,8 +19,8 @@ final class InterstitialChannelCallback implements AdShowListener {
 		// through.
 		if (event == 0) {
 			Logger.logDebug("Yodo1AdvertHelper,   播放完成，预加载下一次  当前展示广告为： " + advertCode);
-			parent.owner.onAdvertShown(AdvertType.Interstitial, advertCode);
-			this.parent.owner.reloadInterstitial(this.parent.advert, this.parent.activity, advertCode);
+			parent.owner.showEnd(AdvertType.Interstitial, advertCode);
+			this.parent.owner.reloadInterstitialAdvert(this.parent.advert, this.parent.activity, advertCode);
 		}
 	}
 
@@ -30,6 +30,6 @@ final class InterstitialChannelCallback implements AdShowListener {
 		this.parent.listener.onShowFailed(errorCode, errorMsg, advertCode);
 		// A failed show also reloads this same channel, even when the outer listener has already
 		// moved on to the next code.
-		this.parent.owner.reloadInterstitial(parent.advert, this.parent.activity, advertCode);
+		this.parent.owner.reloadInterstitialAdvert(parent.advert, this.parent.activity, advertCode);
 	}
 }

@@ -2,7 +2,7 @@ package com.drateno.advert.helper;
 
 import android.app.Activity;
 
-import com.drateno.advert.listener.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.callback.InterstitialCallback;
 import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
@@ -33,12 +33,12 @@ final class InterstitialShowCallback implements AdShowListener {
 		// Event 0 is close, 2 is click and 4 is a successful display; any other event is ignored.
 		switch (event) {
 		case 0:
-			owner.reportAdEvent(this.activity, "Close", advertCode);
+			owner.sendAdvertBroadcast(this.activity, "Close", advertCode);
 			callback.onInterstitialClosed();
 			AnalyticsLifecycle.onEvent("InterstitialAdShowResultChannel", advertCode, "close");
 			return;
 		case 2:
-			owner.reportAdEvent(this.activity, "Click", advertCode);
+			owner.sendAdvertBroadcast(this.activity, "Click", advertCode);
 			callback.onInterstitialClicked();
 			AnalyticsLifecycle.onEvent("InterstitialAdShowResultChannel", advertCode, "click");
 			return;
@@ -46,9 +46,9 @@ final class InterstitialShowCallback implements AdShowListener {
 			AnalyticsLifecycle.onEvent("InterstitialAdShow", advertCode, "success");
 			// The last show time is updated only on a successful display, not on close or click.
 			owner.lastInterstitialShowTime = System.currentTimeMillis();
-			callback.onInterstitialShowSucceeded();
+			callback.onInterstitialShow();
 			Logger.logVerbose("Yodo1AdvertHelper, showInterstitialAd " + advertCode + "   插屏广告展示成功");
-			owner.reportAdEvent(this.activity, "DisPlay", advertCode);
+			owner.sendAdvertBroadcast(this.activity, "DisPlay", advertCode);
 			break;
 		case 1:
 
@@ -62,7 +62,7 @@ final class InterstitialShowCallback implements AdShowListener {
 
 	@Override
 	public final void onShowFailed(int errorCode, String message, String advertCode) {
-		owner.reportAdEvent(this.activity, "ShowFailed", advertCode);
+		owner.sendAdvertBroadcast(this.activity, "ShowFailed", advertCode);
 		AnalyticsLifecycle.onEvent("InterstitialAdShowResultChannel", advertCode, "fail");
 		// Fallback stops at the last entry: with 3 entries failIndex goes 0, 1, 2, then the
 		// callback gets the failure. An empty playlist fails at once.
@@ -72,7 +72,7 @@ final class InterstitialShowCallback implements AdShowListener {
 			Logger.logDebug("Yodo1AdvertHelper, nextCode == " + nextCode);
 			AnalyticsLifecycle.onEvent("InterstitialAdShowChannel", nextCode, "");
 			// Passing this keeps failIndex counting across retries.
-			owner.showInterstitialByChannel(this.activity, nextCode, this);
+			owner.showInterstitialAdByChannel(this.activity, nextCode, this);
 		} else {
 			Logger.logDebug("Yodo1AdvertHelper, 插屏广告展示失败 ...");
 			if (this.callback != null)

@@ -29,7 +29,7 @@ final class OnlineConfigReceiver extends BroadcastReceiver {
         if (AdSwitchUtils.isRequestPermissionEnabled()) {
             PermissionUtils.requestPermissionsIfNeeded(factory.activity);
         }
-        factory.startAdvertLoading();
+        factory.start();
         // The refresh runs 500 ms after loading starts, on the looper of the thread handling this
         // broadcast.
         new Handler().postDelayed(new InitAdvertTask(this), 500L);

@@ -2,7 +2,7 @@ package com.drateno.advert.helper;
 
 import android.app.Activity;
 
-import com.drateno.advert.listener.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.interstitial.InterstitialAdvertBase;
 
 /**

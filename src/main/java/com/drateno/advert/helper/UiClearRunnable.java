@@ -12,6 +12,6 @@ final class UiClearRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		parent.owner.clearOnUiThread();
+		parent.owner.initAdverts();
 	}
 }

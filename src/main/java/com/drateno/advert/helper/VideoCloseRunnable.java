@@ -19,14 +19,15 @@ final class VideoCloseRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (parent.closed) {
-			parent.callback.onVideoClosed(true);
-			parent.owner.reportAdEvent(this.parent.activity, "Finish", advertCode);
+			parent.callback.onCompleted();
+			parent.callback.onFinish();
+			parent.owner.sendAdvertBroadcast(this.parent.activity, "Finish", advertCode);
 			Logger.logDebug("Yodo1AdvertHelper video  统计  finish ");
 			Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "   广告播放完成");
 			AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "finish");
 		} else {
-			this.parent.callback.onVideoClosed(false);
-			parent.owner.reportAdEvent(this.parent.activity, "Close", advertCode);
+			this.parent.callback.onFinish();
+			parent.owner.sendAdvertBroadcast(this.parent.activity, "Close", advertCode);
 			Logger.logDebug("Yodo1AdvertHelper video  统计  close ");
 			Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "   广告关闭  播放未完成");
 			AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "close");

@@ -1,6 +1,6 @@
 package com.drateno.advert.helper;
 
-import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config.AdvertType;
 import com.drateno.sdk.core.Logger;
 
@@ -19,10 +19,10 @@ final class VideoShowCallback implements AdShowListener {
         // Event 5 re-enables the external video adapter for the code. Event 0 calls onVideoShown.
         // Other events are only forwarded.
         if (event == 5) {
-            this.task.helper.enableVideoExternalAdapter(AdvertType.Video, advertCode);
+            this.task.helper.showEnd(AdvertType.Video, advertCode);
         } else {
             if (event == 0) {
-                this.task.helper.onVideoShown(this.task.videoAdvert, this.task.activity, advertCode);
+                this.task.helper.reloadVideoAdvert(this.task.videoAdvert, this.task.activity, advertCode);
             }
         }
     }
@@ -32,6 +32,6 @@ final class VideoShowCallback implements AdShowListener {
         Logger.logVerbose("Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + errorInfo + ", errorCode = " + errorCode);
         this.task.callback.onShowFailed(errorCode, errorInfo, advertCode);
         // A failed show still calls onVideoShown, the same as event 0.
-        this.task.helper.onVideoShown(this.task.videoAdvert, this.task.activity, advertCode);
+        this.task.helper.reloadVideoAdvert(this.task.videoAdvert, this.task.activity, advertCode);
     }
 }

@@ -3,7 +3,7 @@ package com.drateno.advert.helper;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.drateno.advert.listener.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.callback.VideoCallback;
 import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
@@ -43,14 +43,14 @@ final class VideoShowCallback2 implements AdShowListener {
 			return;
 		case 4:
 			AnalyticsLifecycle.onEvent("VideoAdShow", advertCode, "success");
-			owner.reportAdEvent(this.activity, "DisPlay", advertCode);
-			callback.onVideoShow();
+			owner.sendAdvertBroadcast(this.activity, "DisPlay", advertCode);
+			callback.onStart();
 			Logger.logVerbose("Yodo1AdvertHelper, showVideoAd " + advertCode + "   视频广告展示成功");
 			break;
 		case 2:
-			owner.reportAdEvent(this.activity, "Click", advertCode);
+			owner.sendAdvertBroadcast(this.activity, "Click", advertCode);
 			AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "click");
-			callback.onVideoClicked();
+			callback.onClicked();
 			return;
 		case 5:
 			closed = true;
@@ -66,7 +66,7 @@ final class VideoShowCallback2 implements AdShowListener {
 
 	@Override
 	public final void onShowFailed(int errorCode, String e, String advertCode) {
-		owner.reportAdEvent(this.activity, "ShowFailed", advertCode);
+		owner.sendAdvertBroadcast(this.activity, "ShowFailed", advertCode);
 		AnalyticsLifecycle.onEvent("VideoAdShowResultChannel", advertCode, "fail");
 		// With an empty or single-entry playlist the first failure is final; e.g. size 1 gives 0 <
 		// 0, which is false.
@@ -75,11 +75,11 @@ final class VideoShowCallback2 implements AdShowListener {
 			String nextCode = (String) owner.videoPlaylist.get(failIndex);
 
 			Logger.logDebug("Yodo1AdvertHelper, nextCode : " + nextCode);
-			owner.showVideoByChannel(this.activity, nextCode, this);
+			owner.showVideoAdByChannel(this.activity, nextCode, this);
 		} else {
 			Logger.logVerbose("Yodo1AdvertHelper, 视频广告展示失败 ...");
 			if (callback != null)
-				callback.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_LOADED_FAILED);
+				callback.onFailed();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.drateno.advert.helper;
 
 import android.app.Activity;
 
-import com.drateno.advert.banner.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.video.BaseVideoAdvert;
 import com.drateno.sdk.core.Logger;
 

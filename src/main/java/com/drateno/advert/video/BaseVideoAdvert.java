@@ -3,7 +3,7 @@ package com.drateno.advert.video;
 import android.app.Activity;
 
 import com.drateno.advert.AdvertPlugin;
-import com.drateno.advert.listener.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 
 /**
  * Contract for a video ad plugin: load with a LoadCallback, check readiness, then show the ad on

@@ -11,8 +11,8 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.comm.util.AdError;
-import com.drateno.advert.common.AdShowListener;
-import com.drateno.advert.common.BannerAdvert;
+import com.drateno.advert.callback.AdShowListener;
+import com.drateno.advert.banner.BannerAdvert;
 import com.drateno.advert.common.BannerViewUtils;
 import com.drateno.advert.config2.AdConfigReader;
 import com.drateno.advert.config2.AdType;
@@ -113,7 +113,7 @@ public class AdvertAdaptergdt extends BannerAdvert {
         // Same check as onCreate, so the listener gets a failure instead of no answer.
         if (TextUtils.isEmpty(QqAdConfig.appToken) && TextUtils.isEmpty(QqAdConfig.appKey)) {
             Logger.logError("Gdt  SDKKey  is null");
-            cb.onAdEvent(0, "SDK_KEY null", getAdvertCode());
+            cb.onShowFailed(0, "SDK_KEY null", getAdvertCode());
         } else {
             // isLoaded turns true only after the listener's onADReceiv; showing earlier reports
             // failure.
@@ -149,9 +149,9 @@ public class AdvertAdaptergdt extends BannerAdvert {
                 // been detached since the last show.
                 bv.setLayoutParams(params);
                 bannerLayout.addView(bv);
-                cb.onAdEvent(4, getAdvertCode());
+                cb.onShowEvent(4, getAdvertCode());
             } else {
-                cb.onAdEvent(0, "onAdFailedToLoad", getAdvertCode());
+                cb.onShowFailed(0, "onAdFailedToLoad", getAdvertCode());
             }
         }
     }

@@ -14,7 +14,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.drateno.advert.common.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config2.AdConfigReader;
 import com.drateno.advert.config2.AdType;
 import com.drateno.advert.interstitial.InterstitialAdvertBase;
@@ -61,7 +61,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
             nativeExpressADView.render();
         } else {
             if (intersititalCallback != null) {
-                intersititalCallback.onAdEvent(2, "未成功预加载", getAdvertCode());
+                intersititalCallback.onShowFailed(2, "未成功预加载", getAdvertCode());
             }
         }
         // Cleared on every call, shown or not, so each loaded ad is shown at most once.
@@ -222,14 +222,14 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             Logger.logInfo("Advert Gdt onADOpened ...");
             if (intersititalCallback != null) {
-                intersititalCallback.onAdEvent(4, getAdvertCode());
+                intersititalCallback.onShowEvent(4, getAdvertCode());
             }
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (intersititalCallback != null) {
-                intersititalCallback.onAdEvent(2, getAdvertCode());
+                intersititalCallback.onShowEvent(2, getAdvertCode());
             }
         }
 
@@ -244,7 +244,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
                 }
             }
             if (intersititalCallback != null) {
-                intersititalCallback.onAdEvent(0, getAdvertCode());
+                intersititalCallback.onShowEvent(0, getAdvertCode());
             }
         }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListenr;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
-import com.drateno.advert.common.AdShowListener;
+import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config2.AdConfigReader;
 import com.drateno.advert.config2.AdType;
 import com.drateno.advert.interstitial.InterstitialAdvertBase;
@@ -39,7 +39,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
             mMtgInterstitalVideoHandler.show();
         } else {
             // The passed listener is used here without a null check.
-            intersititalCallback.onAdEvent(2, "未成功预加载", getAdvertCode());
+            intersititalCallback.onShowFailed(2, "未成功预加载", getAdvertCode());
         }
         // Cleared whether or not show ran, so the same load is never shown twice.
         isLoded = false;
@@ -121,7 +121,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
                     // 播放错误
                     Logger.logDebug("Mobvista  onShowFail=" + errorMsg);
                     if (intersititalCallback != null) {
-                        intersititalCallback.onAdEvent(0, errorMsg, getAdvertCode());
+                        intersititalCallback.onShowFailed(0, errorMsg, getAdvertCode());
                     }
                 }
 
@@ -130,7 +130,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
                     // 广告展示
                     Logger.logDebug("Mobvista  onAdShow");
                     if (intersititalCallback != null) {
-                        intersititalCallback.onAdEvent(4, getAdvertCode());
+                        intersititalCallback.onShowEvent(4, getAdvertCode());
                     }
                 }
 
@@ -139,7 +139,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
                     // 广告关闭
                     Logger.logDebug("Mobvista  onAdClose :" + isCompleteView);
                     if (intersititalCallback != null) {
-                        intersititalCallback.onAdEvent(0, getAdvertCode());
+                        intersititalCallback.onShowEvent(0, getAdvertCode());
                     }
                 }
 
@@ -148,7 +148,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
                     // 视频点击
                     Logger.logDebug("Mobvista  onVideoAdClicked");
                     if (intersititalCallback != null) {
-                        intersititalCallback.onAdEvent(2, getAdvertCode());
+                        intersititalCallback.onShowEvent(2, getAdvertCode());
                     }
                 }
             });

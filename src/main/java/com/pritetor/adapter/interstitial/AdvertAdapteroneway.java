@@ -38,21 +38,21 @@ public class AdvertAdapteroneway extends InterstitialAdvertBase{
         @Override
         public void onAdShow(String adId) {
             if(intersititalCallback != null){
-                intersititalCallback.onAdEvent(4,getAdvertCode());
+                intersititalCallback.onShowEvent(4,getAdvertCode());
             }
         }
 
         @Override
         public void onAdClick(String adId) {
             if(intersititalCallback != null){
-                intersititalCallback.onAdEvent(2,getAdvertCode());
+                intersititalCallback.onShowEvent(2,getAdvertCode());
             }
         }
 
         @Override
         public void onAdClose(String adId, OnewayAdCloseType closeType) {
             if(intersititalCallback != null){
-                intersititalCallback.onAdEvent(0,getAdvertCode());
+                intersititalCallback.onShowEvent(0,getAdvertCode());
             }
         }
 
@@ -136,7 +136,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertBase{
         }
         else {
             // The callback is used without a null check, so callers must pass a non-null listener.
-            intersititalCallback.onAdError(2,"未成功预加载",getAdvertCode());
+            intersititalCallback.onShowFailed(2,"未成功预加载",getAdvertCode());
         }
         // Cleared even when nothing was shown, so a failed attempt also needs a new ready event
         // before the next show.

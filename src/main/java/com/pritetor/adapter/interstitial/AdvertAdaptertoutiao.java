@@ -67,7 +67,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
                     //回调到外层展示的时候
                     if (adCallBack!=null)
                     {
-                        adCallBack.onAdEvent(4,getAdvertCode());
+                        adCallBack.onShowEvent(4,getAdvertCode());
                     }
 
                 }
@@ -78,7 +78,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
                     //广告被点击时回调到外层
                     if (adCallBack!=null)
                     {
-                        adCallBack.onAdEvent(2,getAdvertCode());
+                        adCallBack.onShowEvent(2,getAdvertCode());
                     }
                 }
 
@@ -88,7 +88,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
                     //广告关闭时回调到外层
                     if (adCallBack!=null)
                     {
-                        adCallBack.onAdEvent(0,getAdvertCode());
+                        adCallBack.onShowEvent(0,getAdvertCode());
                     }
 
                 }
@@ -121,7 +121,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
         // can have been loaded.
         if (TextUtils.isEmpty(interstitial_id)) {
             Logger.logError("toutiao  interstitial_id is null");
-            callback.onAdError(2, "未获取到在线参数，插屏广告位id", getAdvertCode());
+            callback.onShowFailed(2, "未获取到在线参数，插屏广告位id", getAdvertCode());
             return;
         }
         // The reference is dropped right after showing, so the same ad object cannot be shown
@@ -132,7 +132,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
             mttFullVideoAd = null;
         } else {
             // The callback is used without a null check, so callers must pass a non-null listener.
-            callback.onAdError(2, "未成功预加载", getAdvertCode());
+            callback.onShowFailed(2, "未成功预加载", getAdvertCode());
         }
 
     }

@@ -46,7 +46,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
             mMvRewardVideoHandler.show(MintegralConfig.rewardId);
         else {
             // The callback is used without a null check, so callers must pass a non-null listener.
-            callback.onAdError(0,"未成功预加载",getAdvertCode());
+            callback.onShowFailed(0,"未成功预加载",getAdvertCode());
         }
         // Cleared whether or not the show happened, so the next show needs a new successful load.
         isloded = false;
@@ -119,7 +119,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
                 if (videoCallback!=null)
                 {
                     // The SDK's failure text is passed through as the error message.
-                    videoCallback.onAdError(0,s,getAdvertCode());
+                    videoCallback.onShowFailed(0,s,getAdvertCode());
                 }
             }
 
@@ -128,7 +128,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
                 Logger.logDebug("Mobvista  onAdShow");
                 if (videoCallback!=null)
                 {
-                    videoCallback.onAdEvent(4,getAdvertCode());
+                    videoCallback.onShowEvent(4,getAdvertCode());
                 }
             }
 
@@ -144,11 +144,11 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
                 if (isCompleteView)
                     if (videoCallback!=null)
                     {
-                        videoCallback.onAdEvent(5,getAdvertCode());
+                        videoCallback.onShowEvent(5,getAdvertCode());
                     }
                 if (videoCallback!=null)
                 {
-                    videoCallback.onAdEvent(0,getAdvertCode());
+                    videoCallback.onShowEvent(0,getAdvertCode());
                 }
             }
 
@@ -157,7 +157,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
                 Logger.logDebug("Mobvista  onVideoAdClicked");
                 if (videoCallback!=null)
                 {
-                    videoCallback.onAdEvent(2,getAdvertCode());
+                    videoCallback.onShowEvent(2,getAdvertCode());
                 }
             }
         });

@@ -41,7 +41,7 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
         public void onAdShow(String adId) {
             Logger.logDebug("AdvertAdapterOnyway.onAdShow");
             if(adCallback != null) {
-                adCallback.onAdEvent(4,getAdvertCode());
+                adCallback.onShowEvent(4,getAdvertCode());
             }
         }
 
@@ -59,8 +59,8 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
             {
                 // Every close sends 5 and then 0, whatever closeType says; there is no completion
                 // check.
-                adCallback.onAdEvent(5,getAdvertCode());
-                adCallback.onAdEvent(0,getAdvertCode());
+                adCallback.onShowEvent(5,getAdvertCode());
+                adCallback.onShowEvent(0,getAdvertCode());
             }
         }
 
@@ -84,14 +84,14 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
         // An empty publish id returns before isLoaded is cleared, so the flag survives this path.
         if(TextUtils.isEmpty(OnewayConfig.publishId)) {
             Logger.logError("AdvertAdapterOneway, video PUBLISH_ID is null");
-            callback.onAdError(2,"未获取到PUBLISH_ID",getAdvertCode());
+            callback.onShowFailed(2,"未获取到PUBLISH_ID",getAdvertCode());
             return;
         }
         // Both the local flag and the SDK's readiness check must hold.
         if(isLoaded && OWRewardedAd.isReady())
             OWRewardedAd.show(activity);
         else {
-            callback.onAdError(2,"未成功预加载",getAdvertCode());
+            callback.onShowFailed(2,"未成功预加载",getAdvertCode());
         }
         // Cleared after every attempt that passed the publish id check.
         isLoaded = false;

@@ -1,0 +1,31 @@
+// Stand-in for the GDT (Tencent) ad SDK's video options (not the real SDK).
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    final int autoPlayPolicy;
+    final boolean autoPlayMuted;
+
+    private VideoOption(Builder builder) {
+        this.autoPlayPolicy = builder.autoPlayPolicy;
+        this.autoPlayMuted = builder.autoPlayMuted;
+    }
+
+    public static class Builder {
+        private int autoPlayPolicy;
+        private boolean autoPlayMuted;
+
+        public Builder setAutoPlayPolicy(int policy) {
+            this.autoPlayPolicy = policy;
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            this.autoPlayMuted = muted;
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption(this);
+        }
+    }
+}
