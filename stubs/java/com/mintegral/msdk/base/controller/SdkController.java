@@ -1,13 +1,14 @@
-// Stand-in for the Mintegral SDK's controller (not the real SDK): holds the context and app id/key the SDK was set up with.
+// Stand-in for the Mintegral SDK's controller (not the real SDK): holds the context and app id/key the SDK was set up with
+// (init runs on the SDK's own thread, hence volatile).
 package com.mintegral.msdk.base.controller;
 
 import android.content.Context;
 
 public final class SdkController {
     private static final SdkController INSTANCE = new SdkController();
-    private Context context;
-    String appId;
-    String appKey;
+    private volatile Context context;
+    volatile String appId;
+    volatile String appKey;
 
     public static SdkController getInstance() {
         return INSTANCE;
