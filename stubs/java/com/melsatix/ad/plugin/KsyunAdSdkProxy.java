@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class KsyunAdSdkProxy implements IKsyunAdApi {
 
-    public static final String REWARD_SLOT = "ksyun-reward-video";
+    private static final String REWARD_SLOT = "ksyun-reward-video";
     private static final KsyunAdSdkProxy INSTANCE = new KsyunAdSdkProxy();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
