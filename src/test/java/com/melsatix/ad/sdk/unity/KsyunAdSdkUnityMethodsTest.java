@@ -85,9 +85,13 @@ public class KsyunAdSdkUnityMethodsTest {
     }
 
     @Test
-    public void initWithEmptyAppIdReports1000() {
+    public void initWithEmptyAppIdReports1000AndAdsStayUnavailable() {
         KsyunAdSdkUnityMethods.init("");
         assertTrue(out.toString().contains(unity("initSdkFailure", "{\"code\":1000,\"message\":\"appId can not be null\"}")));
+        KsyunAdSdkUnityMethods.preloadAd();
+        assertTrue(out.toString().contains(unity("loadAdInfoFailure",
+                "{\"code\":1002,\"message\":\"KsyunAdSdk is not initialized, please call init method first\"}")));
+        assertFalse(KsyunAdSdkUnityMethods.hasAd(SLOT));
     }
 
     @Test
