@@ -48,11 +48,10 @@ public class ExampleGame {
 
     /** Runs the main looper for the given time, as the device would. */
     static void play(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        for (long played = 0; played < millis; played += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
     }
 
     @Test
@@ -125,7 +124,7 @@ public class ExampleGame {
             } else if (command.equals("unity-ready")) {
                 say("Unity interstitialIsReady " + UnityYodo1Advertising.interstitialIsReady()
                         + ", videoIsReady " + UnityYodo1Advertising.videoIsReady());
-            } else {
+            } else if (!KsyunCommands.run(activity, command)) {
                 say("unknown command " + command);
             }
             play(2000);
