@@ -101,7 +101,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
                 Logger.logDebug("Mobvista  onVideoLoadSuccess");
                 isloded = true;
                 if(reloadCallback != null) {
-                    reloadCallback.onLoadResult(1,getAdvertCode());
+                    reloadCallback.onSucceed(1,getAdvertCode());
                 }
             }
 
@@ -109,7 +109,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
             public void onVideoLoadFail(String errorMsg) {
                 Logger.logDebug("Mobvista  onVideoLoadFail");
                 if(reloadCallback != null) {
-                    reloadCallback.onLoadResult(2,getAdvertCode());
+                    reloadCallback.onSucceed(2,getAdvertCode());
                 }
             }
 

@@ -33,7 +33,7 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
             if(reloadCallback != null) {
                 // Nothing in this class requests a load, so this fires only for loads the SDK
                 // makes on its own after init.
-                reloadCallback.onLoadResult(1,getAdvertCode());
+                reloadCallback.onSucceed(1,getAdvertCode());
             }
         }
 
