@@ -92,7 +92,7 @@ public class SdkLog {
         Log.e("OnewaySdk", new CallSiteException() + msg, cause);
     }
 
-    private static void enqueue(String level, String msg) {
+    public static void enqueue(String level, String msg) {
         enqueueWithCause(level, msg, null);
     }
 
