@@ -41,7 +41,7 @@ class LogFileWriter extends AsyncTask<Void, Void, Void> {
             for (LogEntry entry : entries) {
                 String time = sdf.format(entry.time);
 
-                printer.write(time + " - " + entry.message);
+                printer.println(time + " - " + entry.message);
                 if (entry.error != null) {
                     entry.error.printStackTrace(printer);
                 }

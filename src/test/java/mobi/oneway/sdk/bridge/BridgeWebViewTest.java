@@ -1,0 +1,57 @@
+package mobi.oneway.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeWebViewTest {
+
+    private List<Object> answer;
+
+    public void answered(CallStatus status, String value) {
+        answer = Arrays.<Object>asList(status, value);
+    }
+
+    private WebViewBridgeInterface pageBridge() {
+        BridgeWebView view = new BridgeWebView(Robolectric.buildActivity(Activity.class).setup().get());
+        CallbackRegistry.getInstance().setWebView(view);
+        return (WebViewBridgeInterface) shadowOf(view).getJavascriptInterface("webviewbridge");
+    }
+
+    @Test
+    public void pageCallReachesPortMethodAndItsResultGoesBack() throws Exception {
+        pageBridge().handleInvocation("[[\"Kit\",\"em\",[\"a\",\"bc\"],\"c1\"],[\"Kit\",\"nope\",[],\"c2\"],"
+                + "[\"Kit\",\"setShowTimeout\",[\"soon\"],\"c3\"]]");
+
+        String script = shadowOf(CallbackRegistry.getInstance().getWebView()).getLastEvaluatedJavascript();
+        String prefix = "javascript:window.nativebridge.handleCallback(";
+        assertEquals(prefix, script.substring(0, prefix.length()));
+        JSONArray results = new JSONArray(script.substring(prefix.length(), script.length() - 1));
+        assertEquals("[\"c1\",\"OK\",\"null\",[\"900150983CD24FB0D6963F7D28E17F72\"]]", results.getString(0));
+        assertEquals("[\"c2\",\"ERROR\",\"METHOD_NOT_FOUND\",[\"Kit\",\"nope\"]]", results.getString(1));
+        assertEquals("INVOCATION_FAILED", results.getJSONArray(2).getString(2));
+    }
+
+    @Test
+    public void pageAnswerReachesJsCallbackOnce() throws Exception {
+        JsCallback callback = new JsCallback(getClass().getMethod("answered", CallStatus.class, String.class), this);
+        CallbackRegistry.getInstance().addCallback(callback);
+
+        pageBridge().handleCallback(callback.getName(), "OK", "[\"done\"]");
+
+        assertEquals(Arrays.<Object>asList(CallStatus.OK, "done"), answer);
+        assertNull(CallbackRegistry.getInstance().getCallback(callback.getName()));
+    }
+}
