@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import mobi.oneway.sdk.common.AppContext;
+import mobi.oneway.sdk.core.AppContext;
 
 class LogFileWriter extends AsyncTask<Void, Void, Void> {
 
@@ -41,7 +41,7 @@ class LogFileWriter extends AsyncTask<Void, Void, Void> {
             for (LogEntry entry : entries) {
                 String time = sdf.format(entry.time);
 
-                printer.write(time + " - " + entry.message);
+                printer.println(time + " - " + entry.message);
                 if (entry.error != null) {
                     entry.error.printStackTrace(printer);
                 }
