@@ -11,8 +11,8 @@ import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.listener.DownloadListener;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.thread.MessageListener;
-import com.ss.android.socialbase.downloader.thread.WeakHandler;
+import com.ss.android.socialbase.downloader.task.MessageListener;
+import com.ss.android.socialbase.downloader.task.WeakHandler;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package com.ss.android.socialbase.downloader.cache;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.thread.TaskRunnable;
-import com.ss.android.socialbase.downloader.thread.TaskScheduler;
+import com.ss.android.socialbase.downloader.task.TaskRunnable;
+import com.ss.android.socialbase.downloader.task.TaskScheduler;
 
 import java.util.List;
 import java.util.concurrent.Callable;
