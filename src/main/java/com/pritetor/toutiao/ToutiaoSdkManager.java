@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdManagerFactory;
 import com.drateno.advert.config2.AdConfigReader;
 import com.drateno.advert.config2.AdType;
-import com.drateno.sdk.core.AppUtils;
+import com.drateno.sdk.core.SqliteStatements;
 import com.drateno.sdk.core.Logger;
 
 /**
@@ -41,7 +41,7 @@ public class ToutiaoSdkManager {
                         Logger.logError("今日头条 appid 未设置");
                     } else {
                         manager.setAppId(ToutiaoConfig.appId)
-                                .setName(AppUtils.getAppName(context))
+                                .setName(SqliteStatements.getAppName(context))
                                 .setDirectDownloadNetworkType(4, 3);
                     }
                     // Set even when no app id was found, so later calls do not retry and return

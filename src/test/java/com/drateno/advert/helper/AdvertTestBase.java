@@ -1,0 +1,82 @@
+package com.drateno.advert.helper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.drateno.advert.config.AdvertAdapterFactory;
+import com.drateno.advert.open.Yodo1Advert;
+import com.drateno.http.core.HttpManager;
+import com.drateno.onlineconfig.OnlineConfig;
+import com.drateno.sdk.core.FileCache;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import configserver.ConfigServer;
+
+/**
+ * Starts the SDK as a game does, each test as a fresh launch: the process-wide singletons are
+ * dropped first, since Robolectric keeps static state between tests.
+ */
+public abstract class AdvertTestBase {
+    protected Activity activity;
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        ConfigServer.start();
+        Field instance = HttpManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null && get(instance.get(null), "queue") != null) {
+            HttpManager.getInstance().start();
+        }
+        setStatic(HttpManager.class, "instance", null);
+        for (Class<?> type : new Class<?>[]{AdvertHelper.class, OnlineConfig.class, AdvertAdapterFactory.class,
+                Class.forName("com.pritetor.mintegral.MintegralAdManager")}) {
+            setStatic(type, "instance", null);
+        }
+        setStatic(OnlineConfig.class, "dataStore", null);
+        setStatic(OnlineConfig.class, "lastFetchTime", 0L);
+        setStatic(Yodo1Advert.class, "helper", AdvertHelper.getInstance());
+        Yodo1Advert.openLog = false;
+    }
+
+    /** Launches the game; a cached config stands for what an earlier launch stored. */
+    protected AdvertHelper launch(String appKey, String cachedConfig) throws Exception {
+        if (cachedConfig != null) {
+            FileCache.getInstance(RuntimeEnvironment.getApplication()).putBytes("OnlineConfigParams", cachedConfig.getBytes());
+        }
+        Yodo1Advert.createApp(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+        Yodo1Advert.initSDK(activity, appKey);
+        play(3000);
+        return AdvertHelper.getInstance();
+    }
+
+    /** Runs the main looper, its clock moving with real time, for up to the given time. */
+    protected static void play(long millis) throws InterruptedException {
+        for (long played = 0; played < millis; played += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
