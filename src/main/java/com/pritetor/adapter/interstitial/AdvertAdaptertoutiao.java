@@ -174,8 +174,9 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
     /**广告渠道名*/
     @Override
     public String getAdvertCode() {
-        // The same string is used as the platform key when onCreate reads the ad id.
-        return "toutiao_gp";
+        // The control code the factory built this class name from; the ids are read from the
+        // "toutiao_gp" section.
+        return "toutiao";
     }
 
     @Override
