@@ -50,10 +50,12 @@ public abstract class AdvertTestBase {
         }
         setStatic(HttpManager.class, "instance", null);
         for (Class<?> type : new Class<?>[]{AdvertHelper.class, OnlineConfig.class, AdvertAdapterFactory.class,
-                Class.forName("com.pritetor.mintegral.MintegralAdManager")}) {
+                Class.forName("com.pritetor.mintegral.MintegralAdManager"), Class.forName("com.pritetor.oneway.OnewayInitializer")}) {
             setStatic(type, "instance", null);
         }
         setStatic(OnlineConfig.class, "dataStore", null);
+        setStatic(Class.forName("com.pritetor.toutiao.ToutiaoSdkManager"), "manager", null);
+        setStatic(Class.forName("com.pritetor.toutiao.ToutiaoSdkManager"), "initialized", false);
         setStatic(OnlineConfig.class, "lastFetchTime", 0L);
         setStatic(Yodo1Advert.class, "helper", AdvertHelper.getInstance());
         Yodo1Advert.openLog = false;

@@ -261,6 +261,19 @@ public class Yodo1AdvertTest extends AdvertTestBase {
     }
 
     @Test
+    public void lifecycleReachesPluginsAndAnalyticsAndDestroyUnregistersTheConfigReceiver() throws Exception {
+        launch("demo-app-key", null);
+        Intent configBroadcast = new Intent("cn.drateno.broadcastreceiverregister.OnlineConfig");
+        assertEquals(1, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getReceiversForIntent(configBroadcast).size());
+        ShadowLog.clear();
+        Yodo1Advert.onResume(activity);
+        Yodo1Advert.onPause(activity);
+        Yodo1Advert.onDestroy(activity);
+        assertEquals(2, ShadowLog.getLogsForTag("drateno-analytics").size());
+        assertEquals(0, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getReceiversForIntent(configBroadcast).size());
+    }
+
+    @Test
     public void testModeRunsEachPluginsIntegrationCheck() throws Exception {
         Yodo1Advert.setOnLog(true);
         launch("demo-app-key", null);
