@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.drateno.advert.callback.BannerCallback;
+import com.drateno.advert.callback.InterstitialCallback;
+import com.drateno.advert.callback.VideoCallback;
 import com.drateno.advert.config.AdvertAdapterFactory;
+import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.open.Yodo1Advert;
 import com.drateno.http.core.HttpManager;
 import com.drateno.onlineconfig.OnlineConfig;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import configserver.ConfigServer;
 
@@ -27,6 +33,30 @@ import configserver.ConfigServer;
  */
 public abstract class AdvertTestBase {
     protected Activity activity;
+
+    protected final List<String> heard = new ArrayList<String>();
+
+    protected final InterstitialCallback interstitial = new InterstitialCallback() {
+        public void onInterstitialShow() { heard.add("shown"); }
+        public void onInterstitialClicked() { heard.add("clicked"); }
+        public void onInterstitialClosed() { heard.add("closed"); }
+        public void onInterstitialShowFailed(AdErrorCode code) { heard.add("failed " + code); }
+    };
+
+    protected final VideoCallback video = new VideoCallback() {
+        public void onStart() { heard.add("start"); }
+        public void onClicked() { heard.add("clicked"); }
+        public void onCompleted() { heard.add("completed"); }
+        public void onFinish() { heard.add("finish"); }
+        public void onFailed() { heard.add("failed"); }
+    };
+
+    protected final BannerCallback banner = new BannerCallback() {
+        public void onBannerShow() { heard.add("banner shown"); }
+        public void onBannerClicked() { heard.add("banner clicked"); }
+        public void onBannerClosed() { heard.add("banner closed"); }
+        public void onBannerShowFailed(AdErrorCode code) { heard.add("banner failed " + code); }
+    };
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);

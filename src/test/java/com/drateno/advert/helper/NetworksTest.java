@@ -3,38 +3,16 @@ package com.drateno.advert.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.drateno.advert.callback.InterstitialCallback;
-import com.drateno.advert.callback.VideoCallback;
-import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.open.Yodo1Advert;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworksTest extends AdvertTestBase {
-    final List<String> heard = new ArrayList<String>();
-
-    final InterstitialCallback interstitial = new InterstitialCallback() {
-        public void onInterstitialShow() { heard.add("shown"); }
-        public void onInterstitialClicked() { heard.add("clicked"); }
-        public void onInterstitialClosed() { heard.add("closed"); }
-        public void onInterstitialShowFailed(AdErrorCode code) { heard.add("failed " + code); }
-    };
-
-    final VideoCallback video = new VideoCallback() {
-        public void onStart() { heard.add("start"); }
-        public void onClicked() { heard.add("clicked"); }
-        public void onCompleted() { heard.add("completed"); }
-        public void onFinish() { heard.add("finish"); }
-        public void onFailed() { heard.add("failed"); }
-    };
-
     private static String config(String oneway, String toutiao, String first) {
         String control = "[{\"" + first + "\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}},{\"gdt\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}}]";
         return "{\"Platform_InterstitialAdMasterSwitch\":\"on\",\"Platform_VideoAdMasterSwitch\":\"on\","

@@ -16,12 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.drateno.advert.callback.BannerCallback;
-import com.drateno.advert.callback.InterstitialCallback;
-import com.drateno.advert.callback.VideoCallback;
 import com.drateno.advert.config.AdvertAdapterFactory;
 import com.drateno.advert.config.AdvertType;
-import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.open.Yodo1Advert;
 import com.drateno.advert.unity.UnityYodo1Advertising;
 import com.drateno.advert.unity.UnityYodo1MessageListener;
@@ -40,30 +36,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1AdvertTest extends AdvertTestBase {
-    final List<String> heard = new ArrayList<String>();
-
-    final InterstitialCallback interstitial = new InterstitialCallback() {
-        public void onInterstitialShow() { heard.add("shown"); }
-        public void onInterstitialClicked() { heard.add("clicked"); }
-        public void onInterstitialClosed() { heard.add("closed"); }
-        public void onInterstitialShowFailed(AdErrorCode code) { heard.add("failed " + code); }
-    };
-
-    final VideoCallback video = new VideoCallback() {
-        public void onStart() { heard.add("start"); }
-        public void onClicked() { heard.add("clicked"); }
-        public void onCompleted() { heard.add("completed"); }
-        public void onFinish() { heard.add("finish"); }
-        public void onFailed() { heard.add("failed"); }
-    };
-
-    final BannerCallback banner = new BannerCallback() {
-        public void onBannerShow() { heard.add("banner shown"); }
-        public void onBannerClicked() { heard.add("banner clicked"); }
-        public void onBannerClosed() { heard.add("banner closed"); }
-        public void onBannerShowFailed(AdErrorCode code) { heard.add("banner failed " + code); }
-    };
-
     private static String config(String extra) {
         return "{\"Platform_InterstitialAdMasterSwitch\":\"on\",\"Platform_VideoAdMasterSwitch\":\"on\","
                 + "\"Platform_InterstitialAdConfig\":{\"gdt\":{\"ad_gdt_app_id\":\"a\",\"ad_gdt_interstitial_id\":\"i\"},"
