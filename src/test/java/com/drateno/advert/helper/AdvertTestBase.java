@@ -89,6 +89,7 @@ public abstract class AdvertTestBase {
         setStatic(OnlineConfig.class, "lastFetchTime", 0L);
         setStatic(Yodo1Advert.class, "helper", AdvertHelper.getInstance());
         Yodo1Advert.openLog = false;
+        setStatic(com.drateno.sdk.core.Logger.class, "debugEnabled", false);
     }
 
     /** Launches the game; a cached config stands for what an earlier launch stored. */
@@ -100,8 +101,12 @@ public abstract class AdvertTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity));
         Yodo1Advert.initSDK(activity, appKey);
-        play(3000);
-        return AdvertHelper.getInstance();
+        AdvertHelper helper = AdvertHelper.getInstance();
+        for (int waited = 0; !helper.advertListInitialized && waited < 15000; waited += 100) {
+            play(100);
+        }
+        play(1000);
+        return helper;
     }
 
     /** Runs the main looper, its clock moving with real time, for up to the given time. */

@@ -246,6 +246,20 @@ public class Yodo1AdvertTest extends AdvertTestBase {
     }
 
     @Test
+    public void anOpenLogMarkerOnExternalStorageTurnsOnDebugLogs() throws Exception {
+        java.io.FileOutputStream marker = new java.io.FileOutputStream(
+                new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".drateno"));
+        marker.write("openYodo1Log".getBytes());
+        marker.close();
+        launch("demo-app-key", null);
+        boolean debug = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("drateno-games-sdk")) {
+            debug |= item.type == Log.DEBUG;
+        }
+        assertTrue(debug);
+    }
+
+    @Test
     public void testModeRunsEachPluginsIntegrationCheck() throws Exception {
         Yodo1Advert.setOnLog(true);
         launch("demo-app-key", null);
