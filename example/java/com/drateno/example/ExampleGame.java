@@ -67,6 +67,14 @@ public class ExampleGame {
                 say("ad event broadcast: " + intent.getStringExtra("event") + " " + intent.getStringExtra("advertCode"));
             }
         }, new IntentFilter("com.drateno.advert.broadcast"));
+        final boolean[] configArrived = {false};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                configArrived[0] = true;
+                say("online config arrived");
+            }
+        }, new IntentFilter("cn.drateno.broadcastreceiverregister.OnlineConfig"));
         Yodo1Advert.createApp(RuntimeEnvironment.getApplication());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         final Activity activity = controller.get();
@@ -76,7 +84,10 @@ public class ExampleGame {
                 say("Unity " + gameObject + "." + callbackName + " <- " + sendMsg);
             }
         });
-        play(3000);
+        for (int waited = 0; !configArrived[0] && waited < 15000; waited += 100) {
+            play(100);
+        }
+        play(1000);
         String[] commands = System.getProperty("game", "").trim().split("\\s+");
         for (int i = 0; i < commands.length; i++) {
             String command = commands[i];
