@@ -414,7 +414,7 @@ public class b {
     }
 
     /**
-     * Table t with {"x"} gives t."x"=? and the table name itself is not quoted.
+     * Table t with {"x", "y"} gives t."x"=? AND t."y"=? and the table name itself is not quoted.
      */
     public static StringBuilder a(StringBuilder builder,
                                   String table, String[] names) {
@@ -422,7 +422,7 @@ public class b {
             builder
                     .append(table).append(".\"").append(names[i]).append('"').append("=?");
             if (i < names.length - 1) {
-                builder.append(',');
+                builder.append(" AND ");
             }
         }
         return builder;

@@ -44,7 +44,7 @@ public class CoreUtilsTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE t (id INTEGER, name TEXT)");
         String[] columns = {"id", "name"};
-        SqliteStatements statements = new SqliteStatements(db, "t", columns, new String[]{"id"});
+        SqliteStatements statements = new SqliteStatements(db, "t", columns, new String[]{"id", "name"});
 
         SQLiteStatement insert = statements.getInsertStatement();
         assertSame(insert, statements.getInsertStatement());
@@ -57,9 +57,11 @@ public class CoreUtilsTest {
         update.bindLong(1, 1);
         update.bindString(2, "renamed");
         update.bindLong(3, 1);
+        update.bindString(4, "n1");
         assertEquals(1, update.executeUpdateDelete());
         SQLiteStatement delete = statements.getDeleteStatement();
         delete.bindLong(1, 2);
+        delete.bindString(2, "n2");
         assertEquals(1, delete.executeUpdateDelete());
 
         Cursor c = db.rawQuery("SELECT id, name FROM t ORDER BY id", null);
