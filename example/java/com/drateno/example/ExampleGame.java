@@ -75,6 +75,11 @@ public class ExampleGame {
                 say("online config arrived");
             }
         }, new IntentFilter("cn.drateno.broadcastreceiverregister.OnlineConfig"));
+        String[] commands = System.getProperty("game", "").trim().split("\\s+");
+        if (java.util.Arrays.asList(commands).contains("log")) {
+            // A game turns on test mode before initSDK, so the integration check runs once the ads start.
+            Yodo1Advert.setOnLog(true);
+        }
         Yodo1Advert.createApp(RuntimeEnvironment.getApplication());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         final Activity activity = controller.get();
@@ -88,7 +93,6 @@ public class ExampleGame {
             play(100);
         }
         play(1000);
-        String[] commands = System.getProperty("game", "").trim().split("\\s+");
         for (int i = 0; i < commands.length; i++) {
             String command = commands[i];
             if (command.isEmpty()) {

@@ -9,7 +9,7 @@ final class InitAdvertTask implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes the helper's own activity once the 500 ms delay after startAdvertLoading has
+        // Refreshes the helper's own activity once the 500 ms delay after start has
         // passed.
         receiver.factory.refreshOnResume(receiver.factory.activity);
     }

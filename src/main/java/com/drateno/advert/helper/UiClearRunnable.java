@@ -1,7 +1,7 @@
 package com.drateno.advert.helper;
 
 /**
- * UI-thread half of UiPostRunnable; it only delegates to the owner's clearOnUiThread.
+ * UI-thread half of UiPostRunnable; it only delegates to the owner's initAdverts.
  */
 final class UiClearRunnable implements Runnable {
 	private UiPostRunnable parent;

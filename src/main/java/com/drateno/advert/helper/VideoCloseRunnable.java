@@ -4,8 +4,8 @@ import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
 import com.drateno.sdk.core.Logger;
 
 /**
- * Runs 500 ms after a close; onVideoClosed gets true and the report is Finish only when a finish
- * event arrived first, otherwise false and Close.
+ * Runs 500 ms after a close; the callback hears onCompleted and onFinish and the report is Finish
+ * only when a finish event arrived first, otherwise onFinish alone and Close.
  */
 final class VideoCloseRunnable implements Runnable {
 	private String advertCode;

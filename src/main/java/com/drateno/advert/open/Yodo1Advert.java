@@ -68,7 +68,7 @@ public class Yodo1Advert {
     public static void HideBanner(Activity activity)
     {
         Logger.logDebug("call Yodo1Advert hideBanner ...");
-        helper.hideBanner(activity);
+        helper.suspendBanner(activity);
     }
 
     public static void RemoveBanner(Activity activity)

@@ -145,6 +145,10 @@ public class Yodo1AdvertTest extends AdvertTestBase {
 
         Yodo1Advert.HideBanner(activity);
         assertNull(view.getParent());
+        // A hidden banner stays hidden: the switching cycle passes with no new show.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertNull(findBanner(activity.findViewById(android.R.id.content)));
+        assertEquals(2, heard.size());
         Yodo1Advert.ShowBanner(activity, banner);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.getParent() != null);

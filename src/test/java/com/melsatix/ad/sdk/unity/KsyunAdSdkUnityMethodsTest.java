@@ -119,6 +119,16 @@ public class KsyunAdSdkUnityMethodsTest {
     }
 
     @Test
+    public void interstitialEventsReachUnityThroughTheListenerInitRegistered() throws Exception {
+        init();
+        out.reset();
+        assertTrue(KsyunAdSdk.getInstance().initInterstitialAd(activity, "ksyun-interstitial", false, null) != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(unity("onInterstitialAdShowSuccess", "ksyun-interstitial") + "\n"
+                + unity("onInterstitialAdShowEnd", "ksyun-interstitial") + "\n", out.toString());
+    }
+
+    @Test
     public void serviceStartedAfterInitRunsThePluginService() throws Exception {
         init();
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
