@@ -23,7 +23,7 @@ final class CdnConfigHandler implements ResponseListener {
         Logger.logDebug("AcmeGetOnlineConfig" + "   " + "获取CDN在线参数 " + body);
         try {
             if (body != null) {
-                final JSONObject json = new JSONObject(body.replace(" ", ""));
+                final JSONObject json = new JSONObject(body);
                 final String data_identifer = json.optString("data_identifer");
                 String localIdentifer = OnlineConfig.dataStore.getString("data_identifer");
                 if (TextUtils.isEmpty(localIdentifer)) {
@@ -43,7 +43,7 @@ final class CdnConfigHandler implements ResponseListener {
             } else {
                 OnlineConfig.lastFetchTime = 0;
             }
-        } catch (JSONException jsonException) {
+        } catch (JSONException | NumberFormatException jsonException) {
             Logger.logDebug("AcmeGetOnlineConfig" + "   " + "json解析异常 " + jsonException.getMessage() + "   " + jsonException.getCause());
             OnlineConfig.lastFetchTime = 0;
         }

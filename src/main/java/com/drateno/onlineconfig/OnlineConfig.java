@@ -21,6 +21,8 @@ import com.drateno.sdk.core.SqliteStatements;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Online Config core class.
  */
@@ -35,6 +37,8 @@ public final class OnlineConfig {
     private String longitude = "";
     private String latitude = "";
     private JSONObject configJson = null;
+    // The configData that configJson was parsed from.
+    private String configJsonData = null;
     public static String channelCode = "";
     String configData = "";
     String appKey = "";
@@ -61,12 +65,13 @@ public final class OnlineConfig {
     }
 
     public final JSONObject getConfigJson() throws JSONException {
-        if (configJson != null) {
+        if (configJson != null && TextUtils.equals(configData, configJsonData)) {
             return configJson;
         }
 
         if (!TextUtils.isEmpty(configData)) {
             configJson = new JSONObject(configData);
+            configJsonData = configData;
         }
         return configJson;
     }
@@ -233,15 +238,15 @@ public final class OnlineConfig {
                     //lng - longitude
                     //lat - latitude
                     Logger.logDebug("AcmeGetOnlineConfig" + "   " + "当前GPS定位经纬度为 ： getLatitude ： " + lastLocation.getLatitude() + "  getLongitude：" + lastLocation.getLongitude());
-                    longitude = String.format("%.2f", lastLocation.getLongitude());
-                    latitude = String.format("%.2f", lastLocation.getLatitude());
+                    longitude = String.format(Locale.US, "%.2f", lastLocation.getLongitude());
+                    latitude = String.format(Locale.US, "%.2f", lastLocation.getLatitude());
                 } else {
                     lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     //判断网络经纬度是否为空
                     if (lastLocation != null) {
                         Logger.logDebug("AcmeGetOnlineConfig" + "   " + "当前网络定位经纬度为 ： getLatitude ： " + lastLocation.getLatitude() + "  getLongitude：" + lastLocation.getLongitude());
-                        longitude = String.format("%.2f", lastLocation.getLongitude());
-                        latitude = String.format("%.2f", lastLocation.getLatitude());
+                        longitude = String.format(Locale.US, "%.2f", lastLocation.getLongitude());
+                        latitude = String.format(Locale.US, "%.2f", lastLocation.getLatitude());
                     }
                 }
             } catch (SecurityException exception) {

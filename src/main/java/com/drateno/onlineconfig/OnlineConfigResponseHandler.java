@@ -40,7 +40,7 @@ final class OnlineConfigResponseHandler implements ResponseListener {
                 return;
             }
 
-            final JSONObject json = new JSONObject(body.replace(" ", ""));
+            final JSONObject json = new JSONObject(body);
             final int errorCode = json.optInt("error_code");
             if (errorCode == 0) {
                 final String data_identifer = json.optString("data_identifer");

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.drateno.http.core.HttpManager;
+import com.drateno.http.core.HttpResponse2;
 import com.drateno.sdk.core.FileCache;
 
 import org.junit.Test;
@@ -39,6 +40,32 @@ public class OnlineConfigTest {
             Thread.sleep(20);
         }
         return cache.getString(key);
+    }
+
+    private static HttpResponse2 response(String body) {
+        HttpResponse2 response = new HttpResponse2(0, true, 0);
+        response.setBody(body);
+        return response;
+    }
+
+    @Test
+    public void newConfigDataIsReadWithItsSpacesAndACdnFileWithoutIdentifierAllowsAnotherFetch() {
+        Context context = RuntimeEnvironment.getApplication();
+        OnlineConfig config = OnlineConfig.getInstance();
+        config.context = context;
+        OnlineConfig.dataStore = FileCache.getInstance(context);
+        config.configData = "{\"name\":\"old\"}";
+        assertEquals("old", config.getConfigValue("name", ""));
+
+        new OnlineConfigResponseHandler(config, context).onResponse(response(
+                "{\"error_code\": 0, \"data_identifer\": \"1800000000000\", \"data\": {\"name\": \"a b\"}}"));
+        assertEquals("a b", config.getConfigValue("name", ""));
+        new CdnConfigHandler(config).onResponse(response("{\"data_identifer\": \"1900000000000\", \"data\": {\"name\": \"c d\"}}"));
+        assertEquals("c d", config.getConfigValue("name", ""));
+
+        OnlineConfig.lastFetchTime = 1;
+        new CdnConfigHandler(config).onResponse(response("{\"data\": {}}"));
+        assertEquals(0, OnlineConfig.lastFetchTime);
     }
 
     @Test

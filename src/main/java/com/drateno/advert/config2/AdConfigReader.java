@@ -181,12 +181,12 @@ public final class AdConfigReader {
 						Logger.logDebug("InterstitialAdControl : " + AdControls.toString());
 					}
 				}else if(adType == AdType.Platform_BannerAd) {
-					if (!jsonObj.isNull(bannerAdConfigKey)) {
+					if (!jsonObj.isNull(bannerAdControlKey)) {
 						AdControls = new JSONArray(jsonObj.optString(bannerAdControlKey));
 						Logger.logDebug("BannerAdControl : " + AdControls.toString());
 					}
 				}else {
-					if (!jsonObj.isNull(videoAdConfigKey)){
+					if (!jsonObj.isNull(videoAdControlKey)){
 						AdControls = new JSONArray(jsonObj.optString(videoAdControlKey));
 						Logger.logDebug("VideoAdControl : " + AdControls.toString());
 					}

@@ -763,9 +763,12 @@ public final class AdvertHelper implements AdvertLifecycle {
 			bean.advertId = controlList.get(i).getAdvertCode();
 			// Priority is the 1-based position in the config order.
 			bean.priority = (i + 1);
-			// A maxShowTimes of -1 means no cap, which sortAdvertPlayList relies on.
-			bean.retryCount = Integer.valueOf(controlList.get(i).getMaxShowTimes());
-			float ratio = Float.valueOf(controlList.get(i).getRatio());
+			// A maxShowTimes of -1 means no cap, which sortAdvertPlayList relies on; an empty value
+			// reads as -1, as does an empty ratio, which the total above skipped.
+			String maxShowTimes = controlList.get(i).getMaxShowTimes();
+			bean.retryCount = TextUtils.isEmpty(maxShowTimes) ? -1 : Integer.valueOf(maxShowTimes);
+			String ratioText = controlList.get(i).getRatio();
+			float ratio = TextUtils.isEmpty(ratioText) ? -1 : Float.valueOf(ratioText);
 			if (ratio != -1) {
 				bean.ratio = ratio / totalRatio;
 				Logger.logDebug("Yodo1AdvertHelper,  ratio : " + ratio + "   total :" + totalRatio);

@@ -222,7 +222,7 @@ public class DownloadTaskBuilder {
     }
 
     public DownloadTaskBuilder setPreview(boolean preview) {
-        this.preview = true;
+        this.preview = preview;
         return this;
     }
 

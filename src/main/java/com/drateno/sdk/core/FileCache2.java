@@ -94,10 +94,12 @@ public final class FileCache2 {
         File f = oldest;
         // Size is read before deleting, since length() of a deleted file is 0.
         final long fileSize = oldest.length();
-        if ( oldest.delete() )
+        // The entry leaves the map even when delete fails, so the next call picks another file;
+        // a file left on disk frees nothing.
+        this.lastModifiedTimes.remove( f );
+        if ( !oldest.delete() )
         {
-            // When delete fails the entry stays in the map, yet its size is still returned.
-            this.lastModifiedTimes.remove( f );
+            return 0L;
         }
         return fileSize;
     }
@@ -105,6 +107,11 @@ public final class FileCache2 {
     /** Evicts old files until the count and size limits allow the new file, then records it. */
     static void put( FileCache2 cache, File file )
     {
+        // A file written again for its URL is counted once, and is no candidate for eviction.
+        if ( cache.lastModifiedTimes.remove( file ) != null )
+        {
+            cache.currentCount.addAndGet( -1 );
+        }
         int curCacheCount = cache.currentCount.get();
         // Each eviction lowers the count by one. Example: countLimit 100 and count 100 evicts one
         // file, then the count returns to 100.
@@ -118,8 +125,8 @@ public final class FileCache2 {
 
         long valueSize = file.length();
         long curCacheSize = cache.currentSize.get();
-        // Evicts until the new file fits within sizeLimit.
-        while ( curCacheSize + valueSize > cache.sizeLimit )
+        // Evicts until the new file fits within sizeLimit, or no other file is left.
+        while ( curCacheSize + valueSize > cache.sizeLimit && !cache.lastModifiedTimes.isEmpty() )
         {
             long freedSize = cache.evictOldest();
             curCacheSize = cache.currentSize.addAndGet( -freedSize );
@@ -133,16 +140,24 @@ public final class FileCache2 {
 
     static boolean remove( FileCache2 cache, String url )
     {
-        // touchFile resolves the hashed name and also stamps a new time in the map before the file
-        // is deleted.
-        File f = cache.touchFile( url );
-        return f.delete();
+        // The deleted file leaves the map, the count and the size.
+        File f = cache.fileFor( url );
+        final long fileSize = f.length();
+        if ( f.delete() )
+        {
+            cache.lastModifiedTimes.remove( f );
+            cache.currentCount.addAndGet( -1 );
+            cache.currentSize.addAndGet( -fileSize );
+            return true;
+        }
+        return false;
     }
 
     static void clear( FileCache2 cache )
     {
         cache.lastModifiedTimes.clear();
         cache.currentSize.set( 0L );
+        cache.currentCount.set( 0 );
         // listFiles returns null when the directory is missing or cannot be read.
         File[] files = cache.directory.listFiles();
         if ( files != null )

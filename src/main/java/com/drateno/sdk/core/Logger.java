@@ -14,7 +14,7 @@ public final class Logger {
 	}
 
 	public static void enableDebug(boolean flag) {
-		Logger.debugEnabled = true;
+		Logger.debugEnabled = flag;
 	}
 
 	public static final void logVerbose(String msg) {

@@ -81,6 +81,13 @@ public class Yodo1AdvertTest extends AdvertTestBase {
     }
 
     @Test
+    public void anEmptyRatioTakesNoShareAndThePlaylistIsStillBuilt() throws Exception {
+        AdvertHelper helper = launch("no-such-key", config("\"Platform_InterstitialAdControl\":["
+                + "{\"gdt\":{\"ratio\":\"\",\"maxShowTimes\":\"-1\"}},{\"mintegral\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}}]"));
+        assertEquals(Arrays.asList("gdt", "mintegral"), helper.interstitialPlaylist);
+    }
+
+    @Test
     public void interstitialChecksSwitchIntervalAndReportsFailureAtTheEndOfTheList() throws Exception {
         AdvertHelper helper = launch("no-such-key", config("\"Platform_InterstitialAdInterval\":\"60\","
                 + "\"Platform_InterstitialAdControl\":[{\"gdt\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}},{\"admob\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}}]"));

@@ -66,6 +66,35 @@ public class FileCacheTest {
         assertFalse(c.exists());
     }
 
+    @Test
+    public void removeAndClearLowerTheCountAndAFileOverTheSizeLimitIsStillPut() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "counts");
+        dir.mkdirs();
+        FileCache2 store = new FileCache2(null, dir, 10, 2, (byte) 0);
+        Thread.sleep(200);
+        write(store, "a", "aa", 1000);
+        File b = write(store, "b", "bb", 2000);
+        assertTrue(FileCache2.remove(store, "a"));
+        write(store, "c", "cc", 3000);
+        assertTrue(b.exists());
+
+        FileCache2.clear(store);
+        File d = write(store, "d", "dd", 4000);
+        write(store, "e", "ee", 5000);
+        assertTrue(d.exists());
+
+        final File big = store.fileFor("f");
+        FileOutputStream out = new FileOutputStream(big);
+        out.write("ffffffffffff".getBytes());
+        out.close();
+        Thread put = new Thread(() -> FileCache2.put(store, big));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse(put.isAlive());
+        assertTrue(big.exists());
+    }
+
     private static File write(FileCache2 store, String key, String data, long age) throws Exception {
         File f = store.fileFor(key);
         FileOutputStream out = new FileOutputStream(f);
