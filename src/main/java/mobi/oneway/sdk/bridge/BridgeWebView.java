@@ -1,6 +1,7 @@
 package mobi.oneway.sdk.bridge;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -38,7 +39,9 @@ public class BridgeWebView extends WebView implements
 
         this.needProgressBar = needProgressBar;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // only debuggable builds let an attached debugger inspect the page
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -49,7 +52,10 @@ public class BridgeWebView extends WebView implements
         setBackgroundColor(0);
         ViewUtils.setBackground(this,new ColorDrawable(0));
         setBackgroundResource(0);
-        addJavascriptInterface(new WebViewBridgeInterface(), "webviewbridge");
+        // before JB_MR1 (API 17) every public method of the interface, getClass() too, is open to any page
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(new WebViewBridgeInterface(), "webviewbridge");
+        }
         if (needProgressBar) {
             addProgressBar();
         }

@@ -17,10 +17,12 @@ public class JsBridge {
 
     public JsBridge() {
         id = idCounter.getAndIncrement();
-        if (instances == null) {
-            instances = new SparseArray<>();
+        synchronized (JsBridge.class) {
+            if (instances == null) {
+                instances = new SparseArray<>();
+            }
+            instances.put(id, this);
         }
-        instances.put(id, this);
     }
 
     public void queueCall(String host, String method, Object[] params, ResultCallback callback) {
@@ -61,7 +63,9 @@ public class JsBridge {
     }
 
     public void destroy() {
-        instances.remove(getId());
+        synchronized (JsBridge.class) {
+            instances.remove(getId());
+        }
         CallbackRegistry.getInstance().removeBridge(this);
     }
 

@@ -37,6 +37,7 @@ class JsCallback {
             SdkLog.error("Illegal status");
             CallbackRegistry.getInstance().removeCallback(this);
             e.printStackTrace();
+            return;
         }
         ArrayList<Object> args = ArrayUtils.toList(params);
         args.add(0, callStatus);

@@ -113,11 +113,11 @@ public class Intent {
             Activity startActivity;
             final PackageManager pm = AppContext.getContext().getPackageManager();
             try {
-                PackageInfo packageInfo = pm.getPackageInfo(appStorePackageName, 0);
+                PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
                 android.content.Intent resolveIntent = new android.content.Intent(android.content.Intent.ACTION_MAIN, null);
                 resolveIntent.setPackage(packageInfo.packageName);
                 resolve = pm.queryIntentActivities(resolveIntent, 0);
-                resolveInfo = resolve.iterator().next();
+                resolveInfo = resolve.isEmpty() ? null : resolve.iterator().next();
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
@@ -173,10 +173,15 @@ public class Intent {
 
     private static void showPopupWebview(final String url, final android.content.Intent et) {
         SdkLog.debug("showPopupWebView: " + url);
+        final Activity activity = getStartingActivity();
+        if (activity == null) {
+            // the launchers answer false
+            throw new IllegalStateException("no activity to show " + url);
+        }
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new PopupDialog(getStartingActivity(), url, isShowGooglePlayButton, appStorePackageName, et);
+                Dialog dialog = new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, et);
                 dialog.show();
             }
         });

@@ -2,6 +2,8 @@ package mobi.oneway.sdk.port;
 
 import android.webkit.WebView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 
 import mobi.oneway.sdk.bridge.CallbackRegistry;
@@ -143,7 +145,13 @@ public class Kit {
     @JsExposed
     public static String readFile(String path) {
         try {
-            return FileUtil.readText(path);
+            // only files in the SDK's own folder (its log, its downloads) are read
+            File dir = FileUtil.getDir(AppContext.getContext(), null, true);
+            String file = new File(path).getCanonicalPath();
+            if (dir == null || !file.startsWith(dir.getCanonicalPath() + File.separator)) {
+                throw new FileNotFoundException(path + " (outside the SDK folder)");
+            }
+            return FileUtil.readText(file);
         } catch (Throwable t) {
             return t.toString();
         }

@@ -1,16 +1,26 @@
 package mobi.oneway.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.webkit.WebView;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,5 +63,35 @@ public class BridgeWebViewTest {
 
         assertEquals(Arrays.<Object>asList(CallStatus.OK, "done"), answer);
         assertNull(CallbackRegistry.getInstance().getCallback(callback.getName()));
+    }
+
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingWebView.class)
+    public void pageIsDebuggableInDebugBuildsOnlyAndBridgeNeedsApi17() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        new BridgeWebView(activity);
+        assertFalse(DebuggingWebView.debugging);
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        new BridgeWebView(activity);
+        assertTrue(DebuggingWebView.debugging);
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+        try {
+            assertNull(shadowOf(new BridgeWebView(activity)).getJavascriptInterface("webviewbridge"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import mobi.oneway.sdk.OnewaySdk;
+import mobi.oneway.sdk.common.support.FileUtil;
+import mobi.oneway.sdk.core.AppContext;
 import mobi.oneway.sdk.views.PopupDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,33 @@ public class PortTest {
         assertEquals("error", Kit.ea("secret", "short", iv));
         assertEquals("error", Kit.da("not base64!", key, iv));
         assertTrue(Kit.readFile("/no/such/file").contains("FileNotFoundException"));
+    }
+
+    @Test
+    public void kitReadsFilesOfTheSdkFolderOnly() throws Exception {
+        File inside = new File(FileUtil.getDir(activity, null, true), "OneWay.log");
+        File outside = new File(activity.getFilesDir(), "notes.txt");
+        Files.write(inside.toPath(), "log".getBytes());
+        Files.write(outside.toPath(), "notes".getBytes());
+        assertEquals("log", Kit.readFile(inside.getPath()));
+        assertTrue(Kit.readFile(outside.getPath()).contains("FileNotFoundException"));
+    }
+
+    @Test
+    public void intentLaunchesTheAppAskedForAndNoPageWithoutActivity() throws Exception {
+        ComponentName main = new ComponentName("com.other", "com.other.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter("android.intent.action.MAIN"));
+        Intent.setAppStorePackageName("com.game");
+        assertTrue(Intent.launchApp("com.other", null, null));
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+
+        AppContext.init(null, "pub-9");
+        final boolean[] shown = {true};
+        Thread page = new Thread(() -> shown[0] = Intent.launchWebView("https://127.0.0.1/app"));
+        page.start();
+        page.join();
+        assertFalse(shown[0]);
     }
 
     @Test

@@ -47,6 +47,11 @@ public class NetworkMonitor extends ContextHolder {
         updateReceiver();
     }
 
+    public static void removeListener(ConnectivityListener listener) {
+        listeners.remove(listener);
+        updateReceiver();
+    }
+
     /**
      * Keeps one receiver registered while any listener exists, and unregisters it once the set is
      * empty.

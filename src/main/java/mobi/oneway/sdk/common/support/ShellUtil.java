@@ -16,12 +16,13 @@ public class ShellUtil {
             return "Error: command can't be null.";
         }
         InputStream is = null;
+        Process process = null;
         // Arguments go straight to the process, not through a shell, so pipes and redirects are
         // not interpreted. Only stdout is read, and failures come back as text rather than
         // exceptions.
         ProcessBuilder builder = new ProcessBuilder(commands);
         try {
-            Process process = builder.start();
+            process = builder.start();
             if (process == null) {
                 return "Error: process start failed.";
             }
@@ -36,6 +37,9 @@ public class ShellUtil {
 
         } finally {
             IoUtil.close(is);
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
