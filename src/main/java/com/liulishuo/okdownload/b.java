@@ -27,6 +27,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -248,8 +250,9 @@ public class b {
     private static String b(String propName) {
         String line;
         BufferedReader input = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + propName);
+            process = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
             line = input.readLine();
@@ -263,6 +266,10 @@ public class b {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                // Ends the child and closes its other streams.
+                process.destroy();
             }
         }
         return line;
@@ -432,12 +439,16 @@ public class b {
     public static long a(File dir) {
         long size = 0;
         try {
-            File[] fList = dir.listFiles();
-            for (int i = 0; i < fList.length; i++) {
-                if (fList[i].isDirectory()) {
-                    size = size + a(fList[i]);
+            // Subdirectories' files join the list, so their bytes are summed before the one division.
+            List<File> fList = new ArrayList<>(Arrays.asList(dir.listFiles()));
+            for (int i = 0; i < fList.size(); i++) {
+                if (fList.get(i).isDirectory()) {
+                    File[] children = fList.get(i).listFiles();
+                    if (children != null) {
+                        fList.addAll(Arrays.asList(children));
+                    }
                 } else {
-                    size = size + fList[i].length();
+                    size = size + fList.get(i).length();
                 }
             }
             Logger.logDebug("acme 获取文件大小 ： " + size);
@@ -456,10 +467,8 @@ public class b {
                 Environment.MEDIA_MOUNTED);
         if (hasSDCard) {
             File file = new File(Environment.getExternalStorageDirectory(), fileName);
-            try {
-                FileOutputStream outStream = new FileOutputStream(file, true);
+            try (FileOutputStream outStream = new FileOutputStream(file, true)) {
                 outStream.write(str.getBytes());
-                outStream.close();
                 Logger.logDebug("deviceId存入sd卡");
             } catch (FileNotFoundException e) {
                 Logger.logDebug("sd卡读取deviceId失败");
@@ -478,9 +487,8 @@ public class b {
         boolean hasSDCard = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
         if (hasSDCard) {
-            try {
-                File file = new File(Environment.getExternalStorageDirectory(), fileName);
-                FileInputStream fIn = new FileInputStream(file);
+            File file = new File(Environment.getExternalStorageDirectory(), fileName);
+            try (FileInputStream fIn = new FileInputStream(file)) {
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
@@ -489,7 +497,6 @@ public class b {
                     Logger.logDebug("sd卡读取deviceId成功");
                 }
                 result = byteStream.toString();
-                fIn.close();
                 byteStream.close();
             } catch (FileNotFoundException e) {
                 Logger.logDebug("sd卡读取deviceId失败");

@@ -51,6 +51,15 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
 
 
     /**
+     * Adds a listener, kept while its key object is strongly reachable.
+     */
+    public static void addListener(Object key, HomeWatcherListener listener) {
+        synchronized (lock) {
+            listeners.put(key, listener);
+        }
+    }
+
+    /**
      * 开启广播
      */
     public static void register(Context context) {

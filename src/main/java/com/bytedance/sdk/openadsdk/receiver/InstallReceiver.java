@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.g.t;
 public class InstallReceiver extends BroadcastReceiver {
 
     public InstallListener listener;
-    private String packageName;
+    public String packageName;
     private Handler handler;
 
     public void onReceive(Context context, Intent intent) {

@@ -18,7 +18,7 @@ final class DownloadInfoTask extends AsyncTask<String, Void, c> {
 
     private DownloadHandler manager;
 
-    private DownloadInfoTask(DownloadHandler manager) {
+    DownloadInfoTask(DownloadHandler manager) {
         this.manager = manager;
     }
 

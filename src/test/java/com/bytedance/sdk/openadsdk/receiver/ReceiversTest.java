@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -37,11 +35,9 @@ public class ReceiversTest {
 
     @Test
     public void homeWatcherForwardsTheCloseDialogsReason() {
-        // The SDK code that adds listeners is not in this project, so the test adds one itself.
-        Map<Object, HomeWatcherListener> listeners = ReflectionHelpers.getStaticField(HomeWatcherReceiver.class, "listeners");
         final List<String> reasons = new ArrayList<>();
         Object key = new Object();
-        listeners.put(key, reasons::add);
+        HomeWatcherReceiver.addListener(key, reasons::add);
         HomeWatcherReceiver.register(app);
         HomeWatcherReceiver.register(app);
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
@@ -56,7 +52,7 @@ public class ReceiversTest {
     @Test
     public void installReceiverNoticesItsPackageThenUnregisters() {
         InstallReceiver receiver = new InstallReceiver();
-        ReflectionHelpers.setField(receiver, "packageName", "com.example.game");
+        receiver.packageName = "com.example.game";
         final int[] installed = {0};
         receiver.listener = () -> installed[0]++;
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);

@@ -160,11 +160,12 @@ public abstract class BaseDownloadCache implements MessageListener {
 
     /**
      * Re-submits each pending task whose url is in urls, flagged as auto and force resumed. Any
-     * exception ends the loop and is printed.
+     * exception ends the loop and is printed. The loop runs from the end, since saveTask removes
+     * the entry from pendingTasks and only later entries shift.
      */
     final synchronized void updateByUrls(List<String> urls) {
         try {
-            for (int i = 0; i < pendingTasks.size(); i++) {
+            for (int i = pendingTasks.size() - 1; i >= 0; i--) {
                 int key = pendingTasks.keyAt(i);
                 DownloadTask task = pendingTasks.get(key);
                 if (task == null) {
@@ -323,7 +324,8 @@ public abstract class BaseDownloadCache implements MessageListener {
         if (msg.obj instanceof Exception) {
             exception = (DownloadException) msg.obj;
         }
-        synchronized (BaseDownloadCache.class) {
+        // The instance lock, as in updateStatus and the other methods that touch the maps.
+        synchronized (this) {
             DownloadTask task = activeTasks.get(id);
             if (task == null) {
                 return;

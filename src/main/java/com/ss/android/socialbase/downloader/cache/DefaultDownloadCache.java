@@ -14,6 +14,7 @@ import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -35,7 +36,8 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
     public DefaultDownloadCache() {
         store = new MemoryDownloadCache();
         delegate = new SqlDownloadCache();
-        pendingIds = new ArrayList<>();
+        // Written on the handler thread, read and removed on download threads.
+        pendingIds = Collections.synchronizedList(new ArrayList<Integer>());
         initialized = false;
         // The SQL cache fills the memory maps and reports through CacheCallback when done.
         delegate.init(store.getDownloadInfoMap(), store.getChunkListMap(), new CacheCallback(this));

@@ -177,13 +177,14 @@ public class DownloadRunnable implements Runnable {
                         return;
                     }
                 } catch (Throwable e) {
-                    // Any other failure is reported as code 1000 and the connection is closed. The
-                    // loop then runs again unless paused or cancelled.
+                    // Any other failure is reported as code 1000 and the connection is closed. It is
+                    // not retried, since it would recur on every attempt.
                     callback.onError(new DownloadException(1000,
                         e.getMessage()));
                     if (chunkC != null) {
                         chunkC.close();
                     }
+                    return;
                 }
             }
         } finally {

@@ -58,9 +58,12 @@ public class TaskScheduler {
                 executor.execute(task);
             }
         } catch (Exception e) {
+            // A rejected task never runs, so it is dropped and no longer counts as running.
             e.printStackTrace();
+            cancel(task.getDownloadId());
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            cancel(task.getDownloadId());
         }
 
         // The counter reaches 500 on the 500th call, so every 501st submission prunes finished
@@ -89,7 +92,7 @@ public class TaskScheduler {
 	    tasks = newtasks;
 	}
 	
-	public boolean isRunning(int downloadId) {
+	public synchronized boolean isRunning(int downloadId) {
 	    if (tasks != null && tasks.size() > 0) {
 	        ThreadPoolTask task = tasks.get(downloadId);
 	        if (task != null && task.isRunning()) {

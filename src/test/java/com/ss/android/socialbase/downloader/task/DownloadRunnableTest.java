@@ -129,4 +129,41 @@ public class DownloadRunnableTest {
         run("http://127.0.0.1:" + port + "/app.apk", false, 0);
         assertEquals("[error 1002, error 1041]", events.toString());
     }
+
+    @Test
+    public void otherFailureIsReportedOnceAndEndsTheRun() {
+        final DownloadRunnable[] runnable = new DownloadRunnable[1];
+        final int[] errors = {0};
+        // Without a task holder every attempt fails the same way; the third report cancels.
+        ChunkCallback callback = new ChunkCallback() {
+            @Override
+            public boolean shouldRetry(DownloadException ex) {
+                return true;
+            }
+
+            @Override
+            public boolean waitForRetry(long downloadTime) {
+                return false;
+            }
+
+            @Override
+            public int decideRetry(DownloadException ex, long downloadTime) {
+                return 0;
+            }
+
+            @Override
+            public void onError(DownloadException ex) {
+                if (++errors[0] == 3) {
+                    runnable[0].cancel();
+                }
+            }
+
+            @Override
+            public void onStart(DownloadRunnable r) {
+            }
+        };
+        runnable[0] = new DownloadRunnable(new DownloadInfo(2, base(), dir.getPath(), "x.apk"), null, callback);
+        runnable[0].run();
+        assertEquals(1, errors[0]);
+    }
 }

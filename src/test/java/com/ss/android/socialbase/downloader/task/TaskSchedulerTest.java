@@ -47,4 +47,22 @@ public class TaskSchedulerTest {
         assertTrue(scheduler.getTaskIds().isEmpty());
         assertFalse(queuedRan.get());
     }
+
+    @Test
+    public void rejectedTaskIsNotLeftRunning() throws Exception {
+        TaskScheduler scheduler = new TaskScheduler(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        // One busy thread and a full queue of 128: the next task is rejected.
+        for (int id = 1; id <= 130; id++) {
+            scheduler.submit(new ThreadPoolTask(id, () -> {
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }));
+        }
+        assertTrue(scheduler.isRunning(129));
+        assertFalse(scheduler.isRunning(130));
+        release.countDown();
+    }
 }

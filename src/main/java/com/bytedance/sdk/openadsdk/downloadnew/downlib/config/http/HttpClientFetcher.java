@@ -29,6 +29,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 public class HttpClientFetcher extends AbstractHttpFetcher {
     DefaultHttpClient client;
@@ -64,6 +65,9 @@ public class HttpClientFetcher extends AbstractHttpFetcher {
             if(gzip) {
                 inputStream = new GZIPInputStream(inputStream);
             }
+        } else {
+            // The body is read to its end so the pooled connection is released.
+            EntityUtils.consume(entity);
         }
         HttpClientResponse httpResp = new HttpClientResponse(this, inputStream, resultHeaders, statusCode);
         return httpResp;

@@ -37,6 +37,7 @@ public class UrlConnectionFetcher extends AbstractHttpFetcher {
             UrlConnectionResponse httpResp = new UrlConnectionResponse(this, inputStream, headers, statusCode, connection);
             return httpResp;
         }
+        connection.disconnect();
         return null;
     }
 
@@ -62,6 +63,7 @@ public class UrlConnectionFetcher extends AbstractHttpFetcher {
             } else if (statusCode >= HttpURLConnection.HTTP_MULT_CHOICE && statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Redirects are followed by hand with the same request headers
                 final String Location = connection.getHeaderField("Location");
+                connection.disconnect();
                 return openConnection2(Location, headers);
             }
         } catch (Exception e) { }

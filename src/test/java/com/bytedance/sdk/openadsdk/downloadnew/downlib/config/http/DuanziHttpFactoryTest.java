@@ -94,4 +94,23 @@ public class DuanziHttpFactoryTest {
         assertEquals(404, response.b());
         assertNull(response.a());
     }
+
+    @Test
+    public void missingPagesDoNotUseUpThePool() throws Throwable {
+        // The pool holds 20 connections; each 404 must give its connection back.
+        final HttpClientFetcher fetcher = new HttpClientFetcher(RuntimeEnvironment.getApplication());
+        final int[] done = {0};
+        Thread thread = new Thread(() -> {
+            try {
+                for (; done[0] < 30; done[0]++) {
+                    fetcher.a(0, base + "/none", null);
+                }
+            } catch (Throwable ignored) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertEquals(30, done[0]);
+    }
 }
