@@ -35,7 +35,8 @@ public class KsyunAdSdk implements IKsyunAdApi {
     AtomicBoolean mHasInitialized = new AtomicBoolean(false);
 
     /**
-     * Set on the init worker thread and cleared when the proxy reports a result.
+     * Set when init starts its worker thread and cleared when the plugin load or the proxy reports
+     * a result.
      */
     AtomicBoolean mIsInitializing = new AtomicBoolean(false);
 
@@ -91,7 +92,7 @@ public class KsyunAdSdk implements IKsyunAdApi {
             listener.onFailure(1013, "KsyunAdSdk has initialized,do not try again");
             return;
         }
-        if (mIsInitializing.get()) {
+        if (!mIsInitializing.compareAndSet(false, true)) {
             Log.w("ad_trace", "KsyunAdSdk is initializing,please wait");
             return;
         }
@@ -99,7 +100,6 @@ public class KsyunAdSdk implements IKsyunAdApi {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mIsInitializing.compareAndSet(false, true);
                 initPlugin(activity, appId,channelId, sdkConfig, listener);
             }
         }).start();
@@ -127,6 +127,7 @@ public class KsyunAdSdk implements IKsyunAdApi {
 
             @Override
             public void onLoadPluginFailure(int errorCode, String errorMsg) {
+                mIsInitializing.compareAndSet(true, false);
                 listener.onFailure(errorCode, errorMsg);
             }
         });
@@ -160,6 +161,7 @@ public class KsyunAdSdk implements IKsyunAdApi {
             });
         } else {
             // Plugin loaded but supplied no proxy.
+            mIsInitializing.compareAndSet(true, false);
             listener.onFailure(1001, "sdk plugin loaded failure");
         }
     }
@@ -400,7 +402,7 @@ public class KsyunAdSdk implements IKsyunAdApi {
 
     synchronized final void startService(Context context) {
 
-        // compareAndSet makes the start request happen at most once for this instance.
+        // compareAndSet makes the start request happen at most once until resetSdk.
         if (mhasStartService.compareAndSet(false, true)) {
             Intent it = new Intent();
             it.setClass(context, AdProxyService.class);
@@ -411,14 +413,15 @@ public class KsyunAdSdk implements IKsyunAdApi {
     }
 
     /**
-     * Clears both flags and drops the proxy before stopping the service.
+     * Removes the plugin's listeners, clears the flags and drops the proxy before stopping the service.
      */
     public synchronized void resetSdk(Context context) {
+        removeAllListener();
         mHasInitialized.compareAndSet(true, false);
         mIsInitializing.compareAndSet(true, false);
+        mhasStartService.compareAndSet(true, false);
         mPluginSdkProxy = null;
         stopService(context);
-        removeAllListener();
     }
 
     /**

@@ -29,7 +29,10 @@ public class AdProxyService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand: ");
-        initPluginService();
+        // The plugin service is created once per running service, not on every start request.
+        if (mPluginServiceInterface == null) {
+            initPluginService();
+        }
         super.onStartCommand(intent,flags,startId);
         if (mPluginServiceInterface!=null) {
             return mPluginServiceInterface.onStartCommand(intent, flags, startId);

@@ -29,8 +29,11 @@ public class AdPermissionProxyActivity extends Activity {
         if (mPluginInterface != null) {
             mPluginInterface.setProxy(this);
             mPluginInterface.onCreate(bundle);
-        } else
+        } else {
+            // Nothing to host: finish, so only onDestroy follows.
             Log.d(TAG, "mPluginInterface is null");
+            finish();
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -68,7 +71,9 @@ public class AdPermissionProxyActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        mPluginInterface.onDestroy();
+        if (mPluginInterface != null) {
+            mPluginInterface.onDestroy();
+        }
         super.onDestroy();
     }
 

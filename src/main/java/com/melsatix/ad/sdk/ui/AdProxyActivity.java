@@ -33,8 +33,11 @@ public class AdProxyActivity extends Activity {
         if (mPluginInterface!=null) {
             mPluginInterface.setProxy(this);
             mPluginInterface.onCreate(bundle);
-        } else
+        } else {
+            // Nothing to host: finish, so only onDestroy follows.
             Log.d(TAG, "onCreate: mPluginInterface is null");
+            finish();
+        }
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -77,7 +80,9 @@ public class AdProxyActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        mPluginInterface.onDestroy();
+        if (mPluginInterface != null) {
+            mPluginInterface.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -252,6 +252,7 @@ public class KsyunFileUtils {
                                              FileOperationListener listener) {
         BufferedInputStream in = null;
         OutputStream out = null;
+        String plugPath = null;
         try {
             Log.d(TAG, "copy assets 中的插件到指定目录");
             String fileName = getAssetPluginName(context);
@@ -263,7 +264,7 @@ public class KsyunFileUtils {
             }
             // The asset file name is kept, so getPluginVersion can read the version from the copy
             // later. An existing file of that name is truncated and rewritten.
-            String plugPath = getPluginCachePath(context, fileName);
+            plugPath = getPluginCachePath(context, fileName);
             Log.d(TAG, "destPath: " + plugPath);
 
             String assetPath = FOLDER + File.separator + fileName;
@@ -290,6 +291,8 @@ public class KsyunFileUtils {
                     Log.e(TAG, "error in close stream", e1);
                     e1.printStackTrace();
                 }
+                // A partial copy must not keep the plugin name, or the next lookup would take it.
+                new File(plugPath).delete();
             }
             if (null != in) {
                 try {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.melsatix.ad.sdk.KsyunAdSdk;
 import com.melsatix.ad.sdk.plugin.KsyunPluginManager;
 import com.melsatix.ad.sdk.service.AdProxyService;
+import com.melsatix.ad.sdk.ui.AdPermissionProxyActivity;
 import com.melsatix.ad.sdk.ui.AdProxyActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +154,40 @@ public class KsyunAdSdkUnityMethodsTest {
         }
         assertEquals("activity onCreate in AdProxyActivity;activity onStart;activity onResume;"
                 + "activity onPause;activity onStop;activity onDestroy;", steps.toString());
+    }
+
+    @Test
+    public void initCanBeRetriedAfterThePluginFailedToLoad() throws Exception {
+        File notes = new File(activity.getFilesDir(), "kscplugin/notes.txt");
+        notes.getParentFile().mkdir();
+        notes.createNewFile();
+        KsyunAdSdkUnityMethods.init("ksyun-demo-app");
+        assertTrue(awaitUnity("initSdkFailure").contains("\"code\":1005"));
+        notes.delete();
+        out.reset();
+        init();
+    }
+
+    @Test
+    public void serviceStartsAgainOnInitAfterReset() throws Exception {
+        init();
+        ShadowApplication app = shadowOf(activity.getApplication());
+        app.clearStartedServices();
+        KsyunAdSdk.getInstance().resetSdk(activity);
+        out.reset();
+        init();
+        assertEquals(AdProxyService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void proxyActivitiesFinishWhenThePluginHasNoSuchActivity() throws Exception {
+        init();
+        for (Class<? extends Activity> proxy : Arrays.asList(AdProxyActivity.class, AdPermissionProxyActivity.class)) {
+            Intent intent = new Intent(activity, proxy)
+                    .putExtra(AdProxyActivity.KEY_PLUGIN_CLASS_NAME, "com.melsatix.ad.plugin.ui.NoSuchActivity");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(proxy, intent).create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
     }
 }

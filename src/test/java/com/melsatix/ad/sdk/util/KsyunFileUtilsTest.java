@@ -6,7 +6,9 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +30,21 @@ public class KsyunFileUtilsTest {
         return file;
     }
 
-    private String fetch() {
-        final String[] result = new String[1];
-        KsyunFileUtils.fetchPlugin(context, new KsyunFileUtils.FileOperationListener() {
-            @Override
-            public void onFileOperateFailure(int errorCode, String msg) {
-                result[0] = "failure " + errorCode;
-            }
+    private final String[] result = new String[1];
+    private final KsyunFileUtils.FileOperationListener listener = new KsyunFileUtils.FileOperationListener() {
+        @Override
+        public void onFileOperateFailure(int errorCode, String msg) {
+            result[0] = "failure " + errorCode;
+        }
 
-            @Override
-            public void onFileOperateSuccess(String path) {
-                result[0] = path;
-            }
-        });
+        @Override
+        public void onFileOperateSuccess(String path) {
+            result[0] = path;
+        }
+    };
+
+    private String fetch() {
+        KsyunFileUtils.fetchPlugin(context, listener);
         return result[0];
     }
 
@@ -66,5 +70,20 @@ public class KsyunFileUtilsTest {
     public void privateFolderWithoutPluginReports1005() throws Exception {
         privatePlugin("notes.txt");
         assertEquals("failure 1005", fetch());
+    }
+
+    @Test
+    public void copyThatFailsOnAFullDiskLeavesNoPluginForTheNextLookup() throws Exception {
+        // The asset copy fetchPlugin makes into an empty folder, here onto a full disk.
+        folder.mkdir();
+        File copy = new File(folder, "ksc_plugin_v102.apk");
+        Files.createSymbolicLink(copy.toPath(), Paths.get("/dev/full"));
+        Method copyAssets = KsyunFileUtils.class.getDeclaredMethod("copyAssetsFileToDest", Context.class,
+                KsyunFileUtils.FileOperationListener.class);
+        copyAssets.setAccessible(true);
+        copyAssets.invoke(null, context, listener);
+        assertEquals("failure 1004", result[0]);
+        assertEquals(copy.getAbsolutePath(), fetch());
+        assertEquals(context.getAssets().open("kscplugin/ksc_plugin_v102.apk").available(), copy.length());
     }
 }
