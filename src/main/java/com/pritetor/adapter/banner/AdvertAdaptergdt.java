@@ -61,8 +61,8 @@ public class AdvertAdaptergdt extends BannerAdvert {
                 .getConfigValue(AdType.Platform_BannerAd, "gdt", "ad_gdt_app_id");
         // Integer.valueOf throws NumberFormatException if the online value is not a whole number.
         refreshTime = Integer.valueOf(OnlineConfig.getInstance().getConfigValue("Platform_AdsRefreshInterval", "15"));
-        // Loading starts when either id is present; only both empty skips it.
-        if (TextUtils.isEmpty(QqAdConfig.appToken) && TextUtils.isEmpty(QqAdConfig.appKey)) {
+        // Loading needs both ids; either one empty skips it.
+        if (TextUtils.isEmpty(QqAdConfig.appToken) || TextUtils.isEmpty(QqAdConfig.appKey)) {
             Logger.logInfo("Gdt  SDKKey  is null");
         } else {
             initBanner(currentActivity);
@@ -111,7 +111,7 @@ public class AdvertAdaptergdt extends BannerAdvert {
     public void showBanner(Activity activity, AdShowListener cb) {
         this.callback = cb;
         // Same check as onCreate, so the listener gets a failure instead of no answer.
-        if (TextUtils.isEmpty(QqAdConfig.appToken) && TextUtils.isEmpty(QqAdConfig.appKey)) {
+        if (TextUtils.isEmpty(QqAdConfig.appToken) || TextUtils.isEmpty(QqAdConfig.appKey)) {
             Logger.logError("Gdt  SDKKey  is null");
             cb.onShowFailed(0, "SDK_KEY null", getAdvertCode());
         } else {
@@ -145,9 +145,10 @@ public class AdvertAdaptergdt extends BannerAdvert {
                 } else if ((align & 32) == 32) {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
-                // addView throws IllegalStateException if bv still has a parent, so it must have
-                // been detached since the last show.
+                // addView throws IllegalStateException if bv still has a parent, so a banner still
+                // on screen from the last show is detached first.
                 bv.setLayoutParams(params);
+                BannerViewUtils.detach(bv);
                 bannerLayout.addView(bv);
                 cb.onShowEvent(4, getAdvertCode());
             } else {

@@ -76,9 +76,9 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
         isLoaded = false;
         this.callback = callback;
 
-        // When both ids are empty no request is made, and the LoadCallback gets no answer.
+        // When either id is empty no request is made, and the LoadCallback gets no answer.
         if (TextUtils.isEmpty(QqAdConfig.appId)
-                && TextUtils.isEmpty(QqAdConfig.appToken)) {
+                || TextUtils.isEmpty(QqAdConfig.appToken)) {
             Logger.logInfo("GDT appid或者插屏ID为空 ");
         } else {
             // A new NativeExpressAD is built on every reload with the adSize that onCreate set.

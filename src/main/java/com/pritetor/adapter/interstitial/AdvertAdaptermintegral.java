@@ -23,8 +23,8 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
     private MTGInterstitialVideoHandler mMtgInterstitalVideoHandler;
     AdShowListener intersititalCallback;
     /**
-     * Set by onVideoLoadSuccess and cleared on every show attempt; a load failure leaves it as it
-     * was.
+     * Set by onVideoLoadSuccess and cleared on every show attempt and when onCreate builds a new
+     * handler; a load failure leaves it as it was.
      */
     boolean isLoded = false;
     LoadCallback callback;
@@ -50,9 +50,11 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
 
         Logger.logInfo("Mobvista reloadInterstitialAdvert");
         this.callback = callback;
-        // Without a unit id there is no handler, and the LoadCallback is never called.
+        // Without a unit id there is no handler, and the LoadCallback hears a failure (0).
         if (mMtgInterstitalVideoHandler != null) {
             mMtgInterstitalVideoHandler.load();
+        } else if (callback != null) {
+            callback.onError(0, getAdvertCode());
         }
 
     }
@@ -88,7 +90,8 @@ public class AdvertAdaptermintegral extends InterstitialAdvertBase {
             Logger.logError("Mobvista  RewardUnitId未获取到");
         } else {
             // Each onCreate builds a fresh handler, which replaces any earlier one along with its
-            // listener.
+            // listener, and nothing is loaded in it yet.
+            isLoded = false;
             mMtgInterstitalVideoHandler = new MTGInterstitialVideoHandler(currentActivity, interstitialUnitId);
             // The listener reads callback and intersititalCallback when each event fires, so it
             // reports to the latest reload or show caller.

@@ -61,9 +61,17 @@ public class AdvertAdapteroneway extends InterstitialAdvertBase{
 
         }
 
+        // A show error goes to the show listener, any other error to the load callback as a
+        // failed load (0).
         @Override
         public void onSdkError(OnewaySdkError error, String adId) {
-
+            if (error == OnewaySdkError.SHOW_ERROR) {
+                if (intersititalCallback != null) {
+                    intersititalCallback.onShowFailed(0, String.valueOf(error), getAdvertCode());
+                }
+            } else if (callback != null) {
+                callback.onError(0, getAdvertCode());
+            }
         }
     };
 

@@ -56,9 +56,11 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
     public void reloadVideoAdvert(final Activity activity, LoadCallback callback) {
         reloadCallback = callback;
         Logger.logDebug("Mobvista   reloadVideoAdvert");
-        // Without a handler no load is started and the stored callback is never called.
+        // Without a handler no load is started and the stored callback hears a failure (2).
         if (mMvRewardVideoHandler != null) {
             mMvRewardVideoHandler.load();
+        } else if (reloadCallback != null) {
+            reloadCallback.onSucceed(2,getAdvertCode());
         }
     }
 
@@ -88,7 +90,7 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
         MintegralAdManager.getInstance().initSdk(activity);
         MintegralConfig.rewardUnitId = AdConfigReader.getConfigValue(AdType.Platform_VideoAd, "mintegral", "ad_mintegral_rewardUnitId");
         MintegralConfig.rewardId = AdConfigReader.getConfigValue(AdType.Platform_VideoAd, "mintegral", "ad_mintegral_rewardId");
-        if(TextUtils.isEmpty(MintegralConfig.rewardUnitId) && TextUtils.isEmpty(MintegralConfig.rewardId)) {
+        if(TextUtils.isEmpty(MintegralConfig.rewardUnitId) || TextUtils.isEmpty(MintegralConfig.rewardId)) {
             Logger.logError("Mobvista  RewardUnitId未获取到");
             return;
         }

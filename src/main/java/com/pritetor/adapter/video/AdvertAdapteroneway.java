@@ -57,9 +57,10 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
             Logger.logDebug("AdvertAdapterOnyway.onAdFinish : " + adId);
             if (adCallback!=null)
             {
-                // Every close sends 5 and then 0, whatever closeType says; there is no completion
-                // check.
-                adCallback.onShowEvent(5,getAdvertCode());
+                // Only a completed video sends 5 before the close event 0; a skipped one sends
+                // only 0.
+                if (closeType == OnewayAdCloseType.COMPLETED)
+                    adCallback.onShowEvent(5,getAdvertCode());
                 adCallback.onShowEvent(0,getAdvertCode());
             }
         }
@@ -69,12 +70,19 @@ public class AdvertAdapteroneway extends BaseVideoAdvert{
             // 广告结束
         }
 
-        // Errors are only logged. The load callback is not told, and isLoaded keeps its value.
+        // A show error goes to the show listener, any other error to the load callback as a
+        // failed load (2). isLoaded keeps its value.
         @Override
         public void onSdkError(OnewaySdkError error, String adId) {
             // 广告异常
             Logger.logInfo("AdvertAdapterOnyway.onSdkError : " + adId);
-
+            if (error == OnewaySdkError.SHOW_ERROR) {
+                if (adCallback != null) {
+                    adCallback.onShowFailed(0,String.valueOf(error),getAdvertCode());
+                }
+            } else if (reloadCallback != null) {
+                reloadCallback.onSucceed(2,getAdvertCode());
+            }
         }
     };
 

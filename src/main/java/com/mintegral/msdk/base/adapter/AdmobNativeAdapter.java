@@ -175,7 +175,7 @@ public class AdmobNativeAdapter implements Adapter
                             List<CampaignEx> campaigns = new ArrayList<CampaignEx>();
                             AdmobNativeAdapter.this.campaigns = new ArrayList<CampaignEx>();
                             campaign = new CampaignEx();
-                            campaign.setImageUrl(ad.getImages() != null && ad.getImages().size() != 0 && ad.getImages().get(0) != null ? ad.getImages().get(0).getUri().toString() : null);
+                            campaign.setImageUrl(ad.getImages() != null && ad.getImages().size() != 0 && ad.getImages().get(0) != null && ad.getImages().get(0).getUri() != null ? ad.getImages().get(0).getUri().toString() : null);
                             campaign.setAdCall(ad.getCallToAction() == null ? null : ad.getCallToAction().toString());
                             campaign.setIconUrl(ad.getIcon() == null || ad.getIcon().getUri() == null ? null : ad.getIcon().getUri().toString());
                             if (ad.getIcon() != null && ad.getIcon().getDrawable() != null)

@@ -98,9 +98,17 @@ public class MyTargetAdapter implements Adapter {
 			return false;
 		}
 		LogUtil.debug("mytarada","====mytarget+mytarada");
-		// placementId must hold a decimal int, e.g. "12345" becomes 12345.
-		nativePromoAd = new NativePromoAd(Integer.parseInt(
-				placementId), context);
+		// placementId must hold a decimal int, e.g. "12345" becomes 12345; anything else fails
+		// the load.
+		try {
+			nativePromoAd = new NativePromoAd(Integer.parseInt(
+					placementId), context);
+		} catch (NumberFormatException e) {
+			if (this.listener != null) {
+				this.listener.onError("mytarget load error msg:placementId is not a number");
+			}
+			return false;
+		}
 		nativePromoAd.setAutoLoadImages(true);
 		//增加统计上报
 		if (reporter != null) {

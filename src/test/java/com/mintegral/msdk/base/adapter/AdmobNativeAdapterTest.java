@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.mintegral.msdk.base.entity.CampaignEx;
@@ -19,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobNativeAdapterTest {
@@ -80,5 +89,29 @@ public class AdmobNativeAdapterTest {
 
         assertEquals("admob load error 1", listener.errors.get(0));
         assertTrue(listener.campaigns.isEmpty());
+    }
+
+    @Test
+    public void installAdWithoutImageUriIsStillDelivered() throws Exception {
+        AdmobNativeAdapter adapter = new AdmobNativeAdapter();
+        RecordingAdapterListener listener = new RecordingAdapterListener();
+        adapter.init(context, "unit", "both", false);
+        adapter.loadAd(listener);
+        Constructor<NativeAd.Image> image = NativeAd.Image.class.getDeclaredConstructor(Uri.class, Drawable.class);
+        image.setAccessible(true);
+        final NativeAd.Image noUri = image.newInstance(null, null);
+        Field builder = AdmobNativeAdapter.class.getDeclaredField("builder");
+        Field install = AdLoader.Builder.class.getDeclaredField("installListener");
+        builder.setAccessible(true);
+        install.setAccessible(true);
+        ((NativeAppInstallAd.OnAppInstallAdLoadedListener) install.get(builder.get(adapter)))
+                .onAppInstallAdLoaded(new NativeAppInstallAd("unit", true) {
+                    @Override
+                    public List<NativeAd.Image> getImages() {
+                        return Collections.singletonList(noUri);
+                    }
+                });
+
+        assertNull(((CampaignEx) listener.campaigns.get(0)).getImageUrl());
     }
 }

@@ -67,4 +67,13 @@ public class MyTargetAdapterTest {
         assertEquals(1, listener.frames.size());
         assertEquals("mytarget load error msg:no ad for slot 0", listener.errors.get(0));
     }
+
+    @Test
+    public void placementIdThatIsNoNumberFailsTheLoad() {
+        MyTargetAdapter adapter = new MyTargetAdapter();
+        RecordingAdapterListener listener = new RecordingAdapterListener();
+        assertTrue(adapter.init(context, "slot-1"));
+        assertFalse(adapter.loadAd(listener));
+        assertEquals(1, listener.errors.size());
+    }
 }
