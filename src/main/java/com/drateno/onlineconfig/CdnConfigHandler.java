@@ -3,7 +3,7 @@ package com.drateno.onlineconfig;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.drateno.http.core.HttpResponse2;
+import com.drateno.http.core.HttpResponse;
 import com.drateno.network.http.core.ResponseListener;
 import com.drateno.sdk.core.Logger;
 
@@ -18,7 +18,7 @@ final class CdnConfigHandler implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(HttpResponse2 response) {
+    public final void onResponse(HttpResponse response) {
         String body = response.getBody();
         Logger.logDebug("AcmeGetOnlineConfig" + "   " + "获取CDN在线参数 " + body);
         try {

@@ -3,7 +3,7 @@ package com.drateno.onlineconfig;
 import com.drateno.network.request.HttpResult;
 import com.drateno.http.core.HttpCallback;
 import com.drateno.http.core.HttpManager;
-import com.drateno.http.core.HttpResponse2;
+import com.drateno.http.core.HttpResponse;
 import com.drateno.network.http.core.ResponseListener;
 import com.drateno.sdk.core.Logger;
 
@@ -19,14 +19,14 @@ final class OnlineConfigCallback implements HttpCallback<String> {
     @Override
     public final void onSuccess(HttpResult<String> result) {
         Logger.logDebug("AcmeGetOnlineConfig" + "  " + "获取到在线参数===" + result.getBody());
-        final HttpResponse2 response = HttpManager.getInstance().parseResponse(
+        final HttpResponse response = HttpManager.getInstance().parseResponse(
                 1, result);
         handler.onResponse(response);
     }
 
     @Override
     public final void onFailure(HttpResult<String> result) {
-        final HttpResponse2 response = HttpManager.getInstance().parseResponse(
+        final HttpResponse response = HttpManager.getInstance().parseResponse(
                 1, result);
         handler.onResponse(response);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.drateno.httpclient.rest.CdnRequest;
 import com.drateno.http.core.HttpManager;
-import com.drateno.http.core.HttpResponse2;
+import com.drateno.http.core.HttpResponse;
 import com.drateno.network.http.core.ResponseListener;
 import com.drateno.sdk.core.HashUtils;
 import com.drateno.sdk.core.Logger;
@@ -25,7 +25,7 @@ final class OnlineConfigResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(HttpResponse2 response) {
+    public final void onResponse(HttpResponse response) {
         String body = response.getBody();
         try {
             if (body == null) {

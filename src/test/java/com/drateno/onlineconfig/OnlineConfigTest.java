@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.drateno.http.core.HttpManager;
-import com.drateno.http.core.HttpResponse2;
+import com.drateno.http.core.HttpResponse;
 import com.drateno.sdk.core.FileCache;
 
 import org.junit.Test;
@@ -42,8 +42,8 @@ public class OnlineConfigTest {
         return cache.getString(key);
     }
 
-    private static HttpResponse2 response(String body) {
-        HttpResponse2 response = new HttpResponse2(0, true, 0);
+    private static HttpResponse response(String body) {
+        HttpResponse response = new HttpResponse(0, true, 0);
         response.setBody(body);
         return response;
     }

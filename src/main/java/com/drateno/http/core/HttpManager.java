@@ -76,7 +76,7 @@ public final class HttpManager {
     }
 
     // 将底层返回结果转换成Json对象，并解析返回码
-    public static HttpResponse2 parseResponse(int id, HttpResult<String> result) {
+    public static HttpResponse parseResponse(int id, HttpResult<String> result) {
         // There are three outcomes. An empty or non-JSON body gives failure with 10102 and no
         // message. A non-zero error_code gives that code plus error_msg. Anything else is success,
         // with the body parsed into json.
@@ -117,7 +117,7 @@ public final class HttpManager {
                 errBody = null;
             }
         }
-        HttpResponse2 response = new HttpResponse2(id, success, errcode);
+        HttpResponse response = new HttpResponse(id, success, errcode);
         // The raw body is kept on every outcome, failures included.
         response.setBody(body);
         response.setErrorMessage(errBody);

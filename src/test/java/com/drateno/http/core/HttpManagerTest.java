@@ -12,23 +12,23 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
-    private static HttpResponse2 parse(String body) throws Exception {
+    private static HttpResponse parse(String body) throws Exception {
         return HttpManager.parseResponse(7, new HttpResult<String>(200, body, null));
     }
 
-    private static Object field(HttpResponse2 response, String name) throws Exception {
-        java.lang.reflect.Field f = HttpResponse2.class.getDeclaredField(name);
+    private static Object field(HttpResponse response, String name) throws Exception {
+        java.lang.reflect.Field f = HttpResponse.class.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(response);
     }
 
     @Test
     public void parseResponseSortsBodiesIntoSuccessErrorCodeAndUnreadable() throws Exception {
-        HttpResponse2 ok = parse("{\"data\":\"x\"}");
+        HttpResponse ok = parse("{\"data\":\"x\"}");
         assertEquals(true, field(ok, "success"));
         assertEquals("x", ((JSONObject) field(ok, "json")).getString("data"));
 
-        HttpResponse2 error = parse("{\"error_code\":3,\"error_msg\":\"bad\"}");
+        HttpResponse error = parse("{\"error_code\":3,\"error_msg\":\"bad\"}");
         assertEquals(false, field(error, "success"));
         assertEquals(3, field(error, "errorCode"));
         assertEquals("bad", field(error, "errorMessage"));
@@ -36,7 +36,7 @@ public class HttpManagerTest {
         assertEquals("{\"error_code\":3,\"error_msg\":\"bad\"}", error.getBody());
 
         for (String body : new String[]{null, "", "not json"}) {
-            HttpResponse2 bad = parse(body);
+            HttpResponse bad = parse(body);
             assertEquals(false, field(bad, "success"));
             assertEquals(10102, field(bad, "errorCode"));
         }

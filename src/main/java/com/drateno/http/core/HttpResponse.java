@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /**
- * @ClassName HttpResponse2
+ * @ClassName HttpResponse
  * @Description Http回包对象
  */
-public final class HttpResponse2 {
+public final class HttpResponse {
     // 成员变量
     private int requestId;       // 请求的唯一识别ID
     private boolean success;    // 请求的成功标识(true/false)
@@ -21,7 +21,7 @@ public final class HttpResponse2 {
      * Only id, success and code are fixed here. Body, message and json come from the setters, and
      * json stays null unless set.
      */
-    public HttpResponse2(int requestId, boolean success, int errorCode) {
+    public HttpResponse(int requestId, boolean success, int errorCode) {
         this.requestId = requestId;
         this.success = success;
         this.errorCode = errorCode;
