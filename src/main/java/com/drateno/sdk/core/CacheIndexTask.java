@@ -6,9 +6,9 @@ import java.io.File;
  * Seeds the map with on-disk modification times so eviction order carries over from earlier runs.
  */
 final class CacheIndexTask implements Runnable {
-    private FileCache2 cache;
+    private FileCacheStore cache;
 
-    CacheIndexTask( FileCache2 parent )
+    CacheIndexTask( FileCacheStore parent )
     {
         this.cache = parent;
     }
@@ -28,7 +28,7 @@ final class CacheIndexTask implements Runnable {
 
             for ( File f : datas )
             {
-                dataSum = (int) ( dataSum + FileCache2.calculateSize( this.cache, f ) );
+                dataSum = (int) ( dataSum + FileCacheStore.calculateSize( this.cache, f ) );
                 cnt++;
 
                 this.cache.lastModifiedTimes.put( f, f.lastModified() );

@@ -40,13 +40,13 @@ public final class FileCache {
 		return "_" + android.os.Process.myPid();
 	}
 
-	private FileCache2 store;
+	private FileCacheStore store;
 
 	private FileCache(File cacheDir, long maxSize, int maxFileCount) {
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
-		this.store = new FileCache2(this, cacheDir, maxSize, maxFileCount, (byte) 0);
+		this.store = new FileCacheStore(this, cacheDir, maxSize, maxFileCount, (byte) 0);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public final class FileCache {
 				}
 			}
 			// Runs in finally, so trim happens even if the write failed.
-			FileCache2.put(store, f);
+			FileCacheStore.put(store, f);
 		}
 	}
 
@@ -131,11 +131,11 @@ public final class FileCache {
 	}
 
 	public final boolean remove(String key) {
-		return FileCache2.remove(store, key);
+		return FileCacheStore.remove(store, key);
 	}
 
 	public final void clear() {
-		FileCache2.clear(store);
+		FileCacheStore.clear(store);
 	}
 
 }

@@ -50,7 +50,7 @@ public class FileCacheTest {
     public void putEvictsTheLeastRecentlyTouchedFileWhenCountOrSizeWouldPassTheLimit() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "evict");
         dir.mkdirs();
-        FileCache2 store = new FileCache2(null, dir, 10, 2, (byte) 0);
+        FileCacheStore store = new FileCacheStore(null, dir, 10, 2, (byte) 0);
         Thread.sleep(200); // the indexing thread scans the empty folder first
         File a = write(store, "a", "aaa", 1000);
         File b = write(store, "b", "bbb", 2000);
@@ -70,15 +70,15 @@ public class FileCacheTest {
     public void removeAndClearLowerTheCountAndAFileOverTheSizeLimitIsStillPut() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "counts");
         dir.mkdirs();
-        FileCache2 store = new FileCache2(null, dir, 10, 2, (byte) 0);
+        FileCacheStore store = new FileCacheStore(null, dir, 10, 2, (byte) 0);
         Thread.sleep(200);
         write(store, "a", "aa", 1000);
         File b = write(store, "b", "bb", 2000);
-        assertTrue(FileCache2.remove(store, "a"));
+        assertTrue(FileCacheStore.remove(store, "a"));
         write(store, "c", "cc", 3000);
         assertTrue(b.exists());
 
-        FileCache2.clear(store);
+        FileCacheStore.clear(store);
         File d = write(store, "d", "dd", 4000);
         write(store, "e", "ee", 5000);
         assertTrue(d.exists());
@@ -87,7 +87,7 @@ public class FileCacheTest {
         FileOutputStream out = new FileOutputStream(big);
         out.write("ffffffffffff".getBytes());
         out.close();
-        Thread put = new Thread(() -> FileCache2.put(store, big));
+        Thread put = new Thread(() -> FileCacheStore.put(store, big));
         put.setDaemon(true);
         put.start();
         put.join(5000);
@@ -95,12 +95,12 @@ public class FileCacheTest {
         assertTrue(big.exists());
     }
 
-    private static File write(FileCache2 store, String key, String data, long age) throws Exception {
+    private static File write(FileCacheStore store, String key, String data, long age) throws Exception {
         File f = store.fileFor(key);
         FileOutputStream out = new FileOutputStream(f);
         out.write(data.getBytes());
         out.close();
-        FileCache2.put(store, f);
+        FileCacheStore.put(store, f);
         store.lastModifiedTimes.put(f, System.currentTimeMillis() - 100000 + age);
         return f;
     }

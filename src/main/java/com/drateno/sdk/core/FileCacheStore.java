@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Evicts the least recently touched files once the count or size limit would be passed; files are
  * named by their URL's hash.
  */
-public final class FileCache2 {
+public final class FileCacheStore {
     final Map<File, Long> lastModifiedTimes;
     final int countLimit;
     final long sizeLimit;
@@ -20,11 +20,11 @@ public final class FileCache2 {
     final AtomicLong currentSize;
     protected File directory;
 
-    private FileCache listener;
+    private FileCache owner;
 
-    private FileCache2( FileCache listener, File cacheDir, long sizeLimit, int countLimit )
+    private FileCacheStore( FileCache owner, File cacheDir, long sizeLimit, int countLimit )
     {
-        this.listener = listener;
+        this.owner = owner;
         // Synchronized because the indexing thread fills it while callers read and write it.
         this.lastModifiedTimes = Collections.synchronizedMap( new HashMap<File, Long>() );
         this.directory = cacheDir;
@@ -38,9 +38,9 @@ public final class FileCache2 {
     }
 
     /** Package-visible entry point to the private constructor. */
-    FileCache2( FileCache listener, File cacheDir, long sizeLimit, int countLimit, byte unused )
+    FileCacheStore( FileCache owner, File cacheDir, long sizeLimit, int countLimit, byte unused )
     {
-        this( listener, cacheDir, sizeLimit, countLimit );
+        this( owner, cacheDir, sizeLimit, countLimit );
     }
 
     /** URL를 매개변수로 주어 1. 새시간으로 업데이트된 마지막 사용한 시간, 2.map를 업데이트한다. */
@@ -105,7 +105,7 @@ public final class FileCache2 {
     }
 
     /** Evicts old files until the count and size limits allow the new file, then records it. */
-    static void put( FileCache2 cache, File file )
+    static void put( FileCacheStore cache, File file )
     {
         // A file written again for its URL is counted once, and is no candidate for eviction.
         if ( cache.lastModifiedTimes.remove( file ) != null )
@@ -138,7 +138,7 @@ public final class FileCache2 {
         cache.lastModifiedTimes.put( file, now );
     }
 
-    static boolean remove( FileCache2 cache, String url )
+    static boolean remove( FileCacheStore cache, String url )
     {
         // The deleted file leaves the map, the count and the size.
         File f = cache.fileFor( url );
@@ -153,7 +153,7 @@ public final class FileCache2 {
         return false;
     }
 
-    static void clear( FileCache2 cache )
+    static void clear( FileCacheStore cache )
     {
         cache.lastModifiedTimes.clear();
         cache.currentSize.set( 0L );
@@ -169,7 +169,7 @@ public final class FileCache2 {
         }
     }
 
-    static long calculateSize( FileCache2 cache, File file )
+    static long calculateSize( FileCacheStore cache, File file )
     {
         // Returns 0 for a missing file.
         return file.length();
