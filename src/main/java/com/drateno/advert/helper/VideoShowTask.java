@@ -7,7 +7,7 @@ import com.drateno.advert.video.BaseVideoAdvert;
 import com.drateno.sdk.core.Logger;
 
 /**
- * Shows one channel's video advert. VideoShowCallback reads the helper, activity, advert and
+ * Shows one channel's video advert. VideoChannelCallback reads the helper, activity, advert and
  * listener back from this task.
  */
 final class VideoShowTask implements Runnable {
@@ -29,6 +29,6 @@ final class VideoShowTask implements Runnable {
     public void run() {
         Logger.logDebug("Yodo1AdvertHelper, showVideoAdByChannel showVideoAdvert ： " + this.advertCode);
         // Each show gets a fresh callback bound to this task.
-        videoAdvert.showVideoAdvert(activity, new VideoShowCallback(this));
+        videoAdvert.showVideoAdvert(activity, new VideoChannelCallback(this));
     }
 }

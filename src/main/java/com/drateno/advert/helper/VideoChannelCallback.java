@@ -4,10 +4,10 @@ import com.drateno.advert.callback.AdShowListener;
 import com.drateno.advert.config.AdvertType;
 import com.drateno.sdk.core.Logger;
 
-final class VideoShowCallback implements AdShowListener {
+final class VideoChannelCallback implements AdShowListener {
     private VideoShowTask task;
 
-    VideoShowCallback(VideoShowTask task) {
+    VideoChannelCallback(VideoShowTask task) {
         this.task = task;
     }
 
