@@ -389,7 +389,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			AnalyticsLifecycle.onEvent("VideoAdShowChannel", advertCode, "");
 			Logger.logDebug("Yodo1AdvertHelper, playlist_video  " + videoPlaylist.toString() + "   " + advertCode);
 
-			showVideoAdByChannel(activity, advertCode, new VideoShowCallback2(this, activity, listener));
+			showVideoAdByChannel(activity, advertCode, new VideoShowCallback(this, activity, listener));
 
 		} else {
 			Logger.logVerbose("Yodo1AdvertHelper, 播放失败, 播放列表为空");

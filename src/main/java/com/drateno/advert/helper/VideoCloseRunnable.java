@@ -9,9 +9,9 @@ import com.drateno.sdk.core.Logger;
  */
 final class VideoCloseRunnable implements Runnable {
 	private String advertCode;
-	private VideoShowCallback2 parent;
+	private VideoShowCallback parent;
 
-	VideoCloseRunnable(VideoShowCallback2 parent, String advertCode) {
+	VideoCloseRunnable(VideoShowCallback parent, String advertCode) {
 		this.parent = parent;
 		this.advertCode = advertCode;
 	}

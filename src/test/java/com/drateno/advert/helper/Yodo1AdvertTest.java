@@ -206,14 +206,14 @@ public class Yodo1AdvertTest extends AdvertTestBase {
     @Test
     public void videoCloseCountsAsFinishedOnlyWhenTheFinishCameFirst() throws Exception {
         AdvertHelper helper = launch("no-such-key", config("\"Platform_VideoAdControl\":[{\"mintegral\":{\"ratio\":\"1\",\"maxShowTimes\":\"-1\"}}]"));
-        VideoShowCallback2 early = new VideoShowCallback2(helper, activity, video);
+        VideoShowCallback early = new VideoShowCallback(helper, activity, video);
         early.onShowEvent(4, "mintegral");
         early.onShowEvent(0, "mintegral");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList("start", "finish"), heard);
 
         heard.clear();
-        VideoShowCallback2 watched = new VideoShowCallback2(helper, activity, video);
+        VideoShowCallback watched = new VideoShowCallback(helper, activity, video);
         watched.onShowEvent(0, "mintegral");
         watched.onShowEvent(5, "mintegral");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -13,7 +13,7 @@ import com.drateno.sdk.core.Logger;
  * Video show listener; it falls back along owner.videoPlaylist like the interstitial one, and a
  * close is judged by whether a finish came before it.
  */
-final class VideoShowCallback2 implements AdShowListener {
+final class VideoShowCallback implements AdShowListener {
 	private int failIndex;
 	/**
 	 * Set by event 5 and read by VideoCloseRunnable to tell a finished video from one closed
@@ -24,7 +24,7 @@ final class VideoShowCallback2 implements AdShowListener {
 	final AdvertHelper owner;
 	final Activity activity;
 
-	VideoShowCallback2(AdvertHelper helper, Activity activity, VideoCallback callback) {
+	VideoShowCallback(AdvertHelper helper, Activity activity, VideoCallback callback) {
 		this.owner = helper;
 		this.activity = activity;
 		this.callback = callback;
