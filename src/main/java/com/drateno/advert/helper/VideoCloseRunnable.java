@@ -18,7 +18,7 @@ final class VideoCloseRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (parent.closed) {
+		if (parent.finished) {
 			parent.callback.onCompleted();
 			parent.callback.onFinish();
 			parent.owner.sendAdvertBroadcast(this.parent.activity, "Finish", advertCode);

@@ -19,7 +19,7 @@ final class VideoShowCallback implements AdShowListener {
 	 * Set by event 5 and read by VideoCloseRunnable to tell a finished video from one closed
 	 * early.
 	 */
-	boolean closed;
+	boolean finished;
 	final VideoCallback callback;
 	final AdvertHelper owner;
 	final Activity activity;
@@ -29,7 +29,7 @@ final class VideoShowCallback implements AdShowListener {
 		this.activity = activity;
 		this.callback = callback;
 		this.failIndex = 0;
-		this.closed = false;
+		this.finished = false;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class VideoShowCallback implements AdShowListener {
 			callback.onClicked();
 			return;
 		case 5:
-			closed = true;
+			finished = true;
 			Logger.logDebug("Video  ad  finish ");
 			return;
 		case 1:
