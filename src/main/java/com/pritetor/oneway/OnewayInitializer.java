@@ -3,8 +3,8 @@ package com.pritetor.oneway;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.drateno.advert.config2.AdConfigReader;
-import com.drateno.advert.config2.AdType;
+import com.drateno.advert.config.AdConfigReader;
+import com.drateno.advert.config.AdType;
 import com.drateno.sdk.core.IntegrationChecker;
 import com.drateno.sdk.core.Logger;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdManagerFactory;
-import com.drateno.advert.config2.AdConfigReader;
-import com.drateno.advert.config2.AdType;
+import com.drateno.advert.config.AdConfigReader;
+import com.drateno.advert.config.AdType;
 import com.drateno.sdk.core.SqliteStatements;
 import com.drateno.sdk.core.Logger;
 

@@ -5,9 +5,6 @@ import android.util.Log;
 
 import com.drateno.advert.AdvertPlugin;
 import com.drateno.advert.banner.BannerAdvert;
-import com.drateno.advert.config2.AdConfigReader;
-import com.drateno.advert.config2.AdControl;
-import com.drateno.advert.config2.AdType;
 import com.drateno.advert.interstitial.InterstitialAdvertBase;
 import com.drateno.advert.util.AdSwitchUtils;
 import com.drateno.advert.video.BaseVideoAdvert;

@@ -1,4 +1,4 @@
-package com.drateno.advert.config2;
+package com.drateno.advert.config;
 
 import com.drateno.onlineconfig.OnlineConfig;
 import com.drateno.sdk.core.Logger;

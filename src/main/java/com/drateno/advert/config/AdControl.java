@@ -1,4 +1,4 @@
-package com.drateno.advert.config2;
+package com.drateno.advert.config;
 
 /**
  * One advert code's limits from a Platform_*AdControl list. Values stay as config text; ratio and

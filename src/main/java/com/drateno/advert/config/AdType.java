@@ -1,4 +1,4 @@
-package com.drateno.advert.config2;
+package com.drateno.advert.config;
 
 public enum AdType {
 	/**
