@@ -238,7 +238,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			onlineConfigReceiver = null;
 			receiverRegistered = false;
 		}
-		HttpManager.getInstance().start();
+		HttpManager.getInstance().stop();
 	}
 
 	// --MARK--插屏接口

@@ -129,7 +129,7 @@ public final class HttpManager {
     }
 
     // 取消本管理器发出的请求并停止队列
-    public void start() {
+    public void stop() {
         queue.cancel(lock);
         queue.stop();
     }

@@ -76,7 +76,7 @@ public abstract class AdvertTestBase {
         Field instance = HttpManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null && get(instance.get(null), "queue") != null) {
-            HttpManager.getInstance().start();
+            HttpManager.getInstance().stop();
         }
         setStatic(HttpManager.class, "instance", null);
         for (Class<?> type : new Class<?>[]{AdvertHelper.class, OnlineConfig.class, AdvertAdapterFactory.class,
