@@ -1,7 +1,7 @@
 package com.drateno.advert.helper;
 
 /**
- * Switches to the owner's UI thread before clearing; owner.activity is read at run time, not at
+ * Switches to the owner's UI thread for initAdverts; owner.activity is read at run time, not at
  * construction.
  */
 final class UiPostRunnable implements Runnable {
@@ -13,6 +13,6 @@ final class UiPostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.runOnUiThread(new UiClearRunnable(this));
+		owner.activity.runOnUiThread(new InitAdvertsRunnable(this));
 	}
 }

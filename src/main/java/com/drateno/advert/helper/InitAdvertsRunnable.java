@@ -3,10 +3,10 @@ package com.drateno.advert.helper;
 /**
  * UI-thread half of UiPostRunnable; it only delegates to the owner's initAdverts.
  */
-final class UiClearRunnable implements Runnable {
+final class InitAdvertsRunnable implements Runnable {
 	private UiPostRunnable parent;
 
-	UiClearRunnable(UiPostRunnable parent) {
+	InitAdvertsRunnable(UiPostRunnable parent) {
 		this.parent = parent;
 	}
 
