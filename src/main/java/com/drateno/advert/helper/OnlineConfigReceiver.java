@@ -10,10 +10,10 @@ import com.drateno.advert.util.PermissionUtils;
 import com.drateno.sdk.core.Logger;
 
 final class OnlineConfigReceiver extends BroadcastReceiver {
-    final AdvertHelper factory;
+    final AdvertHelper helper;
 
-    OnlineConfigReceiver(AdvertHelper factory) {
-        this.factory = factory;
+    OnlineConfigReceiver(AdvertHelper helper) {
+        this.helper = helper;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -21,18 +21,18 @@ final class OnlineConfigReceiver extends BroadcastReceiver {
         Logger.logDebug("Yodo1AdvertHelper  在线参数已经获取，初始化广告");
         // Loading stops here whenever this switch check returns true. Permissions and adverts are
         // then left untouched.
-        boolean outsideChinaSwitchOn = AdSwitchUtils.isSwitchOnOutsideChina(factory.activity);
+        boolean outsideChinaSwitchOn = AdSwitchUtils.isSwitchOnOutsideChina(helper.activity);
         if (outsideChinaSwitchOn) {
             Logger.logInfo("Yodo1Advert   中文环境下广告打开 非中文不初始化");
             return;
         }
         if (AdSwitchUtils.isRequestPermissionEnabled()) {
-            PermissionUtils.requestPermissionsIfNeeded(factory.activity);
+            PermissionUtils.requestPermissionsIfNeeded(helper.activity);
         }
-        factory.start();
+        helper.start();
         // The refresh runs 500 ms after loading starts, on the looper of the thread handling this
         // broadcast.
-        new Handler().postDelayed(new InitAdvertTask(this), 500L);
+        new Handler().postDelayed(new RefreshOnResumeTask(this), 500L);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.drateno.advert.helper;
 
-final class InitAdvertTask implements Runnable {
+final class RefreshOnResumeTask implements Runnable {
     private OnlineConfigReceiver receiver;
 
-    InitAdvertTask(OnlineConfigReceiver receiver) {
+    RefreshOnResumeTask(OnlineConfigReceiver receiver) {
         this.receiver = receiver;
     }
 
@@ -11,6 +11,6 @@ final class InitAdvertTask implements Runnable {
     public void run() {
         // Refreshes the helper's own activity once the 500 ms delay after start has
         // passed.
-        receiver.factory.refreshOnResume(receiver.factory.activity);
+        receiver.helper.refreshOnResume(receiver.helper.activity);
     }
 }
