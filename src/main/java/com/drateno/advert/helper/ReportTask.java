@@ -5,20 +5,20 @@ import android.app.Activity;
 import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
 
 /**
- * Runnable that initialises the analytics SDK with the activity and advert code captured at
+ * Runnable that initialises the analytics SDK with the activity and app key captured at
  * construction.
  */
 final class ReportTask implements Runnable {
 	private Activity activity;
-	private String advertCode;
+	private String appKey;
 
-	ReportTask(AdvertHelper helper, Activity activity, String advertCode) {
+	ReportTask(AdvertHelper helper, Activity activity, String appKey) {
 		this.activity = activity;
-		this.advertCode = advertCode;
+		this.appKey = appKey;
 	}
 
 	@Override
 	public final void run() {
-		AnalyticsLifecycle.initSDK(activity, advertCode);
+		AnalyticsLifecycle.initSDK(activity, appKey);
 	}
 }
