@@ -647,12 +647,12 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 		for (int i = 0; i < bean.size(); i++) {
 			AdSlotConfig slotConfig = bean.get(i);
-			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   播放次数为 : " + slotConfig.status);
-			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   最大播放次数为 : " + slotConfig.retryCount);
-			if (slotConfig.retryCount != -1 && slotConfig.status >= slotConfig.retryCount) {
+			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   播放次数为 : " + slotConfig.showTimes);
+			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   最大播放次数为 : " + slotConfig.maxShowTimes);
+			if (slotConfig.maxShowTimes != -1 && slotConfig.showTimes >= slotConfig.maxShowTimes) {
 				sortList_03.add(slotConfig.advertId);
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 已播放至最大播放次数  播放次数为 : "
-						+ slotConfig.retryCount);
+						+ slotConfig.maxShowTimes);
 				continue;
 			}
 
@@ -670,9 +670,9 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 			// showCount is the total number of shows of this type. showEnd increments it before
 			// calling here, so the divisor is at least 1. Example: ratios 0.25 and 0.75, total 4,
-			// both slots at status 2. Both have played 0.5, so the first slot (0.5 not below 0.25)
+			// both slots at showTimes 2. Both have played 0.5, so the first slot (0.5 not below 0.25)
 			// goes to the tail and the second (0.5 below 0.75) goes to the front: [second, first].
-			float percentage_played = (float) slotConfig.status / (float) showCount;
+			float percentage_played = (float) slotConfig.showTimes / (float) showCount;
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " percentage_played : "
 					+ percentage_played);
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " bean.percentage : " + slotConfig.ratio);
@@ -766,7 +766,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			// A maxShowTimes of -1 means no cap, which sortAdvertPlayList relies on; an empty value
 			// reads as -1, as does an empty ratio, which the total above skipped.
 			String maxShowTimes = controlList.get(i).getMaxShowTimes();
-			bean.retryCount = TextUtils.isEmpty(maxShowTimes) ? -1 : Integer.valueOf(maxShowTimes);
+			bean.maxShowTimes = TextUtils.isEmpty(maxShowTimes) ? -1 : Integer.valueOf(maxShowTimes);
 			String ratioText = controlList.get(i).getRatio();
 			float ratio = TextUtils.isEmpty(ratioText) ? -1 : Float.valueOf(ratioText);
 			if (ratio != -1) {
@@ -824,7 +824,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 		Logger.logDebug("Yodo1AdvertHelper, loadAdvertPlayList call ...");
 		// Playlists are built only once per process. The per-type show counters above are still
-		// reset on every call, while each slot's status keeps its value.
+		// reset on every call, while each slot's showTimes keeps its value.
 		if (advertListInitialized) {
 			Logger.logDebug("Yodo1AdvertHelper, loadAdvertPlayList 确保广告列表只初始化一次");
 		} else {
@@ -891,8 +891,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			for (int i = 0; i < interstitialAdverts.size(); i++) {
 				if (!TextUtils.isEmpty(interstitialAdverts.get(i).advertId)
 						&& interstitialAdverts.get(i).advertId.equals(code)) {
-					interstitialAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + interstitialAdverts.get(i).status + "次");
+					interstitialAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + interstitialAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(interstitialAdverts, interstitialPlaylist, interstitialShowCount);
@@ -903,8 +903,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			Logger.logDebug("Yodo1AdvertHelper, Video总共播放了" + videoShowCount + "次");
 			for (int i = 0; i < videoAdverts.size(); i++) {
 				if (!TextUtils.isEmpty(videoAdverts.get(i).advertId) && videoAdverts.get(i).advertId.equals(code)) {
-					videoAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + videoAdverts.get(i).status + "次");
+					videoAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + videoAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(videoAdverts, videoPlaylist, videoShowCount);
@@ -915,8 +915,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			Logger.logDebug("Yodo1AdvertHelper, Banner总共播放了" + bannerShowCount + "次");
 			for (int i = 0; i < bannerAdverts.size(); i++) {
 				if (bannerAdverts.get(i).advertId.equals(code)) {
-					bannerAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + bannerAdverts.get(i).status + "次");
+					bannerAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + bannerAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(bannerAdverts, bannerPlaylist, bannerShowCount);

@@ -43,7 +43,7 @@ public class NetworksTest extends AdvertTestBase {
         Yodo1Advert.showVideo(activity, video);
         play(1500);
         assertEquals(Arrays.asList("start", "completed", "finish"), heard);
-        assertEquals(1, helper.videoAdverts.get(0).status);
+        assertEquals(1, helper.videoAdverts.get(0).showTimes);
 
         heard.clear();
         assertTrue(Yodo1Advert.interstitialIsReady(activity));
@@ -51,7 +51,7 @@ public class NetworksTest extends AdvertTestBase {
         play(1500);
         assertEquals(Arrays.asList("shown", "closed"), heard);
         assertEquals("oneway", helper.interstitialAdverts.get(0).advertId);
-        assertEquals(1, helper.interstitialAdverts.get(0).status);
+        assertEquals(1, helper.interstitialAdverts.get(0).showTimes);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class NetworksTest extends AdvertTestBase {
         Yodo1Advert.showInterstitial(activity, interstitial);
         play(1500);
         assertEquals(Arrays.asList("shown", "closed"), heard);
-        assertEquals(1, helper.interstitialAdverts.get(0).status);
+        assertEquals(1, helper.interstitialAdverts.get(0).showTimes);
         assertTrue(((com.drateno.advert.interstitial.InterstitialAdvertBase) com.drateno.advert.config.AdvertAdapterFactory
                 .getInstance().getAdapters(com.drateno.advert.config.AdvertType.Interstitial).get("toutiao"))
                 .interstitialAdvertIsLoaded(activity));
@@ -85,7 +85,7 @@ public class NetworksTest extends AdvertTestBase {
         Yodo1Advert.showInterstitial(activity, interstitial);
         play(1500);
         assertEquals(Arrays.asList("shown", "closed"), heard);
-        assertEquals(1, AdvertHelper.getInstance().interstitialAdverts.get(1).status);
+        assertEquals(1, AdvertHelper.getInstance().interstitialAdverts.get(1).showTimes);
     }
 
     @Test
