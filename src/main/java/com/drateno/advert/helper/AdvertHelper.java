@@ -474,16 +474,16 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category banner广告位置
 	 */
 	public final void setBannerAlign(Activity activity, int bannerAlign) {
-		BannerAdvert percentage;
+		BannerAdvert banner;
 
 		if ((AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner) != null)
 				&& (AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).size() != 0)) {
 			Logger.logDebug("Yodo1AdvertHelper, SetBannerAlign call ...");
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					activity.runOnUiThread(new SetBannerAlignTask(this, percentage, activity, bannerAlign));
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
+				if (banner != null) {
+					activity.runOnUiThread(new SetBannerAlignTask(this, banner, activity, bannerAlign));
 				} else {
 					Logger.logDebug("Yodo1AdvertHelper, error, advertCode为" + advertCode + "的广告没有引入");
 				}
@@ -583,10 +583,10 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
-				BannerAdvert percentage;
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					percentage.removeBanner(activity);
+				BannerAdvert banner;
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
+				if (banner != null) {
+					banner.removeBanner(activity);
 				}
 			}
 
@@ -615,11 +615,11 @@ public final class AdvertHelper implements AdvertLifecycle {
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
 
-				BannerAdvert percentage;
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance()
+				BannerAdvert banner;
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance()
 						.getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					percentage.hideBanner(activity);
+				if (banner != null) {
+					banner.hideBanner(activity);
 				}
 			}
 
