@@ -632,7 +632,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	/**
 	 * 加权轮询， 用于广告播放阶段播放列表的排序
 	 */
-	private static void sortAdvertPlayList(ArrayList<AdSlotConfig> bean, ArrayList<String> playlist, int showCount) {
+	private static void sortAdvertPlayList(ArrayList<AdSlotConfig> adverts, ArrayList<String> playlist, int showCount) {
 		Logger.logDebug("Yodo1AdvertHelper, sortAdvert call ...");
 		// When playlist is null, the new list is local only and does not reach the caller's field.
 		if (playlist != null) {
@@ -641,16 +641,16 @@ public final class AdvertHelper implements AdvertLifecycle {
 			playlist = new ArrayList<String>();
 		}
 
-		List<String> sortList_01 = new ArrayList<String>();
-		List<String> sortList_03 = new ArrayList<String>();
-		List<AdSlotConfig> sortList_02 = new ArrayList<AdSlotConfig>();
+		List<String> tailList = new ArrayList<String>();
+		List<String> cappedList = new ArrayList<String>();
+		List<AdSlotConfig> weightedSlots = new ArrayList<AdSlotConfig>();
 
-		for (int i = 0; i < bean.size(); i++) {
-			AdSlotConfig slotConfig = bean.get(i);
+		for (int i = 0; i < adverts.size(); i++) {
+			AdSlotConfig slotConfig = adverts.get(i);
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   播放次数为 : " + slotConfig.showTimes);
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   最大播放次数为 : " + slotConfig.maxShowTimes);
 			if (slotConfig.maxShowTimes != -1 && slotConfig.showTimes >= slotConfig.maxShowTimes) {
-				sortList_03.add(slotConfig.advertId);
+				cappedList.add(slotConfig.advertId);
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 已播放至最大播放次数  播放次数为 : "
 						+ slotConfig.maxShowTimes);
 				continue;
@@ -662,11 +662,11 @@ public final class AdvertHelper implements AdvertLifecycle {
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 放入对首 ");
 			} else {
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 需进入排序队列 ");
-				sortList_02.add(slotConfig);
+				weightedSlots.add(slotConfig);
 			}
 		}
-		for (int i = 0; i < sortList_02.size(); i++) {
-			AdSlotConfig slotConfig = sortList_02.get(i);
+		for (int i = 0; i < weightedSlots.size(); i++) {
+			AdSlotConfig slotConfig = weightedSlots.get(i);
 
 			// showCount is the total number of shows of this type. showEnd increments it before
 			// calling here, so the divisor is at least 1. Example: ratios 0.25 and 0.75, total 4,
@@ -681,17 +681,17 @@ public final class AdvertHelper implements AdvertLifecycle {
 			if (percentage_played < slotConfig.ratio) {
 				playlist.add(slotConfig.advertId);
 			} else {
-				sortList_01.add(slotConfig.advertId);
+				tailList.add(slotConfig.advertId);
 			}
 
 		}
 
-		if (sortList_01.size() > 0) {
-			playlist.addAll(sortList_01);
+		if (tailList.size() > 0) {
+			playlist.addAll(tailList);
 		}
 
-		if (sortList_03.size() > 0) {
-			Logger.logDebug("Yodo1AdvertHelper,  超过最大播放次数的广告列表 : " + sortList_03.toString());
+		if (cappedList.size() > 0) {
+			Logger.logDebug("Yodo1AdvertHelper,  超过最大播放次数的广告列表 : " + cappedList.toString());
 		}
 
 		Logger.logDebug("Yodo1AdvertHelper,  排序后 playList : " + playlist.toString());
