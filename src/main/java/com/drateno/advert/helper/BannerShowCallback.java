@@ -99,13 +99,13 @@ final class BannerShowCallback implements AdShowListener {
     public void onShowFailed(int errorCode, String errorInfo, String advertCode) {
         helper.sendAdvertBroadcast(this.activity, "ShowFailed", advertCode);
         AnalyticsLifecycle.onEvent("BannerAdShowChannel", advertCode, "fail");
-        int i3 = this.retryIndex;
+        int i = this.retryIndex;
         // On failure, the next code is tried without hiding the current banner.
-        if (i3 < this.helper.bannerPlaylist.size() - 1) {
-            this.retryIndex = i3 + 1;
-            String nextCode5 = (String) this.helper.bannerPlaylist.get(this.retryIndex);
-            Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode5);
-            this.helper.showBannerAdByChannel(this.activity, nextCode5, this.interval, this);
+        if (i < this.helper.bannerPlaylist.size() - 1) {
+            this.retryIndex = i + 1;
+            String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+            Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode);
+            this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
             return;
         }
         Logger.logVerbose("Yodo1AdvertHelper, 播放异常  banner展示失败 ...");
