@@ -69,19 +69,19 @@ public final class AdvertAdapterFactory {
         // nothing.
         initialized = true;
 
-        AdvertAdapterEntry[] entrys = new AdvertAdapterEntry[]{
+        AdvertAdapterEntry[] entries = new AdvertAdapterEntry[]{
                 new AdvertAdapterEntry(this, AdvertType.Interstitial, "com.pritetor.adapter.interstitial.AdvertAdapter", InterstitialAdvertBase.class, interstitialAdapters),
                 new AdvertAdapterEntry(this, AdvertType.Video, "com.pritetor.adapter.video.AdvertAdapter", BaseVideoAdvert.class, videoAdapters),
                 new AdvertAdapterEntry(this, AdvertType.Banner, "com.pritetor.adapter.banner.AdvertAdapter", BannerAdvert.class, bannerAdapters),
         };
 
-        int count = entrys.length;
+        int count = entries.length;
 
         for (int index = 0; index < count; ++index) {
-            AdvertAdapterEntry entry = entrys[index];
+            AdvertAdapterEntry entry = entries[index];
             // An empty list leaves that type's map empty. This happens when the type's switch is
             // off or no controls are configured.
-            List<String> list = getAdvertPlugins_new(entry);
+            List<String> list = getAdvertCodes(entry);
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -117,7 +117,7 @@ public final class AdvertAdapterFactory {
      * Returns advert codes in config list order. The list is empty when the switch for the entry's
      * type is off.
      */
-    private List<String> getAdvertPlugins_new(AdvertAdapterEntry entry) {
+    private List<String> getAdvertCodes(AdvertAdapterEntry entry) {
         List<AdControl> adControls = new ArrayList<>();
         if (entry.type == AdvertType.Interstitial && AdSwitchUtils.isInterstitialEnabled()) {
             adControls = AdConfigReader.getControlList(AdType.Platform_InterstitialAd);
