@@ -22,16 +22,16 @@ public final class HttpCallbackAdapter<T> implements ResponseListener<T> {
      * both events do nothing.
      */
     @Override
-    public final void onSuccess(int id, HttpResult<T> app) {
+    public final void onSuccess(int id, HttpResult<T> result) {
         if (callback != null) {
-            callback.onSuccess(app);
+            callback.onSuccess(result);
         }
     }
 
     @Override
-    public final void onFailure(int id, HttpResult<T> app) {
+    public final void onFailure(int id, HttpResult<T> result) {
         if (callback != null) {
-            callback.onFailure(app);
+            callback.onFailure(result);
         }
     }
 }

@@ -82,14 +82,14 @@ public final class HttpManager {
         // with the body parsed into json.
         boolean success;
         int errcode = 0;
-        String errBody;
-        JSONObject audit = null;
+        String errorMessage;
+        JSONObject responseJson = null;
         String body = result.get();
         if (TextUtils.isEmpty(body)) {
             // 返回结果为空
             success = false;
             errcode = 10102;
-            errBody = null;
+            errorMessage = null;
         } else {
             try {
                 JSONObject json = new JSONObject(body);
@@ -99,31 +99,31 @@ public final class HttpManager {
                 int code = json.optInt("error_code");
                 if (code != 0) {
                     success = false;
-                    audit = null;
+                    responseJson = null;
                     errcode = json.getInt("error_code");
-                    errBody = json.optString("error_msg");
+                    errorMessage = json.optString("error_msg");
                 } else {
                     // 回包处理成功
                     success = true;
-                    audit = new JSONObject(body);
-                    errBody = null;
+                    responseJson = new JSONObject(body);
+                    errorMessage = null;
                 }
             } catch (JSONException e) {
                 // 解析失败处理
                 e.printStackTrace();
                 success = false;
-                audit = null;
+                responseJson = null;
                 errcode = 10102;
-                errBody = null;
+                errorMessage = null;
             }
         }
         HttpResponse response = new HttpResponse(id, success, errcode);
         // The raw body is kept on every outcome, failures included.
         response.setBody(body);
-        response.setErrorMessage(errBody);
+        response.setErrorMessage(errorMessage);
         // json is set only on success, so it stays null on every failure.
         if(success) {
-            response.setJson(audit);
+            response.setJson(responseJson);
         }
         return response;
     }
