@@ -19,6 +19,6 @@ public enum AdType {
 	 */
 	public static AdType[] copyValues(){
 		// The caller gets its own array and can change it without affecting other callers.
-		return (AdType[])values().clone();
+		return values().clone();
 	}
 }

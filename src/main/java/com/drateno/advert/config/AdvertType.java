@@ -7,6 +7,6 @@ public enum AdvertType {
      * Each caller gets its own array, so changing it leaves later results unchanged.
      */
     public static AdvertType[] copyValues() {
-        return (AdvertType[]) values().clone();
+        return values().clone();
     }
 }

@@ -68,7 +68,7 @@ final class BannerShowCallback implements AdShowListener {
                 // empty.
                 if (i < this.helper.bannerPlaylist.size() - 1) {
                     this.retryIndex = i + 1;
-                    String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+                    String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
                     Logger.logDebug("Yodo1AdvertHelper,正常播放,播放下一顺位的广告  nextCode == " + nextCode);
                     // The current banner is hidden before the next one is shown.
                     this.helper.hideBanner(this.activity);
@@ -76,7 +76,7 @@ final class BannerShowCallback implements AdShowListener {
                     return;
                 } else {
                     this.retryIndex = 0;
-                    String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+                    String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
                     Logger.logDebug("Yodo1AdvertHelper,正常播放, 全部播放完毕, 重新开始播 nextCode == " + nextCode);
                     this.helper.hideBanner(this.activity);
                     this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
@@ -103,7 +103,7 @@ final class BannerShowCallback implements AdShowListener {
         // On failure, the next code is tried without hiding the current banner.
         if (i < this.helper.bannerPlaylist.size() - 1) {
             this.retryIndex = i + 1;
-            String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+            String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
             Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode);
             this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
             return;
@@ -115,7 +115,7 @@ final class BannerShowCallback implements AdShowListener {
         if (this.retried) {
             this.retried = false;
             this.retryIndex = 0;
-            String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+            String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
             this.helper.hideBanner(this.activity);
             Logger.logDebug("Yodo1AdvertHelper, 播放异常  重头开始播 ");
             this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);

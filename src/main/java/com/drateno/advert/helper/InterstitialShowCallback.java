@@ -68,7 +68,7 @@ final class InterstitialShowCallback implements AdShowListener {
 		// callback gets the failure. An empty playlist fails at once.
 		if (this.failIndex < owner.interstitialPlaylist.size() - 1) {
 			this.failIndex++;
-			String nextCode = (String) owner.interstitialPlaylist.get(this.failIndex);
+			String nextCode = owner.interstitialPlaylist.get(this.failIndex);
 			Logger.logDebug("Yodo1AdvertHelper, nextCode == " + nextCode);
 			AnalyticsLifecycle.onEvent("InterstitialAdShowChannel", nextCode, "");
 			// Passing this keeps failIndex counting across retries.

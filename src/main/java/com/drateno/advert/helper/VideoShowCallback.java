@@ -72,7 +72,7 @@ final class VideoShowCallback implements AdShowListener {
 		// 0, which is false.
 		if (failIndex < owner.videoPlaylist.size() - 1) {
 			failIndex++;
-			String nextCode = (String) owner.videoPlaylist.get(failIndex);
+			String nextCode = owner.videoPlaylist.get(failIndex);
 
 			Logger.logDebug("Yodo1AdvertHelper, nextCode : " + nextCode);
 			owner.showVideoAdByChannel(this.activity, nextCode, this);
