@@ -23,12 +23,11 @@ final class ResumeAdsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		for (AdvertType advertType : AdvertType.copyValues())
-			for (Map.Entry<String, AdvertPlugin> advertAdapter : AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
-				Map.Entry<String, AdvertPlugin> advert = advertAdapter;
+			for (Map.Entry<String, AdvertPlugin> advert : AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
 				// Unlike validation, there is no activity check, so a null activity is passed
 				// straight through.
 				if ((advert.getValue() != null)) {
-					((AdvertPlugin) advert.getValue()).onResume(this.activity);
+					advert.getValue().onResume(this.activity);
 				}
 			}
 	}

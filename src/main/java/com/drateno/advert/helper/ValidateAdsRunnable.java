@@ -21,11 +21,10 @@ final class ValidateAdsRunnable implements Runnable {
 		// instance.
 		Activity activity = this.owner.activity;
 		for (AdvertType advertType : AdvertType.copyValues())
-			for (Map.Entry<String, AdvertPlugin> advertAdapter : AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
-				Map.Entry<String, AdvertPlugin> advert = advertAdapter;
+			for (Map.Entry<String, AdvertPlugin> advert : AdvertAdapterFactory.getInstance().getAdapters(advertType).entrySet()) {
 				// Null adapters are skipped, and without an activity nothing is validated at all.
 				if ((advert.getValue() != null) && (activity != null)) {
-					((AdvertPlugin) advert.getValue()).validateAdsAdapter(activity);
+					advert.getValue().validateAdsAdapter(activity);
 				}
 			}
 	}

@@ -30,10 +30,9 @@ public class UnityYodo1Advertising {
         // and the boolean from Yodo1Advert.showVideo is discarded.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity sshowVideoActivity = activity;
                 // resulType is 1011 for every video event. The code is onFinish 0, onStart 4,
                 // onFailed -1, onCompleted 1, onClicked 2. advertCode is always empty.
-                Yodo1Advert.showVideo(sshowVideoActivity, new VideoCallback() {
+                Yodo1Advert.showVideo(activity, new VideoCallback() {
                     @Override
                     public void onFinish() {
                         UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShowRewardToJsonStr(1011, 0, ""));
@@ -74,10 +73,9 @@ public class UnityYodo1Advertising {
         final Activity activity = UnityYodo1SDK.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity sshowInterstitialActivity = activity;
                 // Interstitial events use resulType 1012 with these codes: closed 0, shown 4,
                 // failed -1, clicked 2. adErrorCode is not passed on to Unity.
-                Yodo1Advert.showInterstitial(sshowInterstitialActivity, new InterstitialCallback() {
+                Yodo1Advert.showInterstitial(activity, new InterstitialCallback() {
                     @Override
                     public void onInterstitialClosed() {
                         UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShowRewardToJsonStr(1012, 0, ""));
@@ -115,10 +113,9 @@ public class UnityYodo1Advertising {
         final Activity activity = UnityYodo1SDK.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity showBannerActivity = activity;
                 // Banner events use resulType 1001 with these codes: closed 0, shown 4, failed -1,
                 // clicked 2. adErrorCode is not passed on to Unity.
-                Yodo1Advert.ShowBanner(showBannerActivity, new BannerCallback() {
+                Yodo1Advert.ShowBanner(activity, new BannerCallback() {
                     @Override
                     public void onBannerClosed() {
                         UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShowRewardToJsonStr(1001, 0, ""));
@@ -153,9 +150,7 @@ public class UnityYodo1Advertising {
         // The Activity is captured when this method is called, not when the Runnable runs.
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity showBannerActivity = activity;
-
-                Yodo1Advert.SetBannerAlign(showBannerActivity,alignType);
+                Yodo1Advert.SetBannerAlign(activity,alignType);
             }
         });
     }
@@ -165,8 +160,7 @@ public class UnityYodo1Advertising {
         final Activity activity = UnityYodo1SDK.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity hideBannerActivity = activity;
-                Yodo1Advert.HideBanner(hideBannerActivity);
+                Yodo1Advert.HideBanner(activity);
             }
         });
     }
@@ -176,8 +170,7 @@ public class UnityYodo1Advertising {
         final Activity activity = UnityYodo1SDK.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                final Activity rremoveBannerActivity = activity;
-                Yodo1Advert.RemoveBanner(rremoveBannerActivity);
+                Yodo1Advert.RemoveBanner(activity);
             }
         });
     }

@@ -88,8 +88,7 @@ public class DownloadTaskBuilder {
      */
     public static String getPackageName(Context context) {
         try {
-            String apkName = context.getPackageName();
-            return apkName;
+            return context.getPackageName();
         } catch (Exception ignore) {
             return null;
         }

@@ -69,8 +69,7 @@ public final class FileCache {
 		// A missing, expired, unreadable or zero-length entry all give null. Bytes are decoded
 		// with the platform default charset, the same one CacheWriteTask encodes with.
 		if (result != null && result.length != 0) {
-			String string = new String(result);
-			return string;
+			return new String(result);
 		}
 		return null;
 	}

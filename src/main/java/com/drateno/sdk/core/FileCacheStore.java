@@ -91,12 +91,11 @@ public final class FileCacheStore {
                 }
             }
         }
-        File f = oldest;
         // Size is read before deleting, since length() of a deleted file is 0.
         final long fileSize = oldest.length();
         // The entry leaves the map even when delete fails, so the next call picks another file;
         // a file left on disk frees nothing.
-        this.lastModifiedTimes.remove( f );
+        this.lastModifiedTimes.remove( oldest );
         if ( !oldest.delete() )
         {
             return 0L;

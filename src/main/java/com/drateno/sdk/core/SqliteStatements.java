@@ -44,8 +44,7 @@ public class SqliteStatements {
 			 // This is the fallback used when the package is not found.
 			 ai = null;
 		}
-		final String applicationName = (String) pm.getApplicationLabel(ai);
-		return applicationName;
+		return (String) pm.getApplicationLabel(ai);
 	}
 	
 
