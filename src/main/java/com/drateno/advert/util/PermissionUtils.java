@@ -13,7 +13,7 @@ public final class PermissionUtils {
 
     public static void requestPermissionsIfNeeded(Activity activity) {
         // Below API 23, permissions are granted at install, so nothing is requested at runtime.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean granted = true;
             for (String permission : requiredPermissions) {
                 if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
