@@ -1,9 +1,9 @@
 package com.drateno.advert.interstitial;
 
 /**
- * Failure-only callback for a reload; it has no success method.
+ * Result of a reload: code 1 when the ad loaded, 0 when it failed, with the advert code.
  */
 public interface LoadCallback {
-	void onError(int code, String message);
+	void onError(int code, String advertCode);
 
 }

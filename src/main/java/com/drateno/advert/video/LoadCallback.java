@@ -8,14 +8,14 @@ public interface LoadCallback {
 	/**
 	 * 加载成功
 	 * @param code
-	 * @param message
+	 * @param advertCode
 	 */
-	public void onSucceed(int code, String message);
+	public void onSucceed(int code, String advertCode);
 	
 	/**
 	 * 加载失败
 	 * @param code
-	 * @param message
+	 * @param advertCode
 	 */
-	public void onFailed(int code, String message);
+	public void onFailed(int code, String advertCode);
 }
