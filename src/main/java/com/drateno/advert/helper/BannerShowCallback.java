@@ -9,13 +9,13 @@ import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
 import com.drateno.sdk.core.Logger;
 
 /**
- * Rotates through helper.bannerPlaylist. retryIndex is the current position. retried marks that a
+ * Rotates through helper.bannerPlaylist. retryIndex is the current position. rotated marks that a
  * banner reached event 4 since the last restart.
  */
 final class BannerShowCallback implements AdShowListener {
     private int retryIndex;
     private long showStartTime;
-    private boolean retried;
+    private boolean rotated;
 
     private AdvertHelper helper;
     private BannerCallback callback;
@@ -29,7 +29,7 @@ final class BannerShowCallback implements AdShowListener {
         this.interval = interval;
         this.retryIndex = 0;
         this.showStartTime = 0L;
-        this.retried = false;
+        this.rotated = false;
     }
 
     @Override
@@ -58,7 +58,7 @@ final class BannerShowCallback implements AdShowListener {
                     Logger.logDebug("Yodo1AdvertHelper,Banner 广告隐藏或者关闭  中止循环");
                     return;
                 }
-                this.retried = true;
+                this.rotated = true;
                 Logger.logDebug("Yodo1AdvertHelper，Time2 == " + System.currentTimeMillis() + "   " + advertCode);
                 Logger.logDebug("Yodo1AdvertHelper，Time3 == " + (System.currentTimeMillis() - showStartTime) + "   " + advertCode);
                 Logger.logDebug("Yodo1AdvertHelper，正常播放  advertCode == " + advertCode);
@@ -112,8 +112,8 @@ final class BannerShowCallback implements AdShowListener {
         // At the end of the list, playback restarts from 0 only if a banner completed an interval
         // since the last restart. Otherwise failure is reported. Example: with [a, b] both failing
         // from the start, a, then b, then the failure callback.
-        if (this.retried) {
-            this.retried = false;
+        if (this.rotated) {
+            this.rotated = false;
             this.retryIndex = 0;
             String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
             this.helper.hideBanner(this.activity);
