@@ -8,20 +8,20 @@ import com.ss.android.socialbase.downloader.h.i;
 
 public class PrefsHelper implements g {
 
-    public static void putPref(Context mContext, String what, String who) {
+    public static void putPref(Context mContext, String key, String value) {
         SharedPreferences prefs = mContext.getSharedPreferences("sp_yodo1games",
                 android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(what, who);
+        editor.putString(key, value);
         // commit writes synchronously on the calling thread; its result is ignored.
         editor.commit();
     }
 
-    public static String getPref(Context mContext, String what) {
+    public static String getPref(Context mContext, String key) {
         SharedPreferences prefs = mContext.getSharedPreferences("sp_yodo1games",
                 android.content.Context.MODE_PRIVATE);
         // Returns null when the key was never stored.
-        return prefs.getString(what, null);
+        return prefs.getString(key, null);
     }
 
     @Override
