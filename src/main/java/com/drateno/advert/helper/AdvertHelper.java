@@ -160,7 +160,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category 广告开始
 	 */
 	final void start() {
-		new Thread(new UiPostRunnable(AdvertHelper.this)).start();
+		new Thread(new UiPostRunnable(this)).start();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category 在UI线程执行恢复任务
 	 */
 	public final void refreshOnResume(Activity activity) {
-		activity.runOnUiThread(new ResumeAdsRunnable(AdvertHelper.this, activity));
+		activity.runOnUiThread(new ResumeAdsRunnable(this, activity));
 	}
 
 	@Override

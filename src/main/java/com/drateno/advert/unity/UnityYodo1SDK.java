@@ -54,9 +54,9 @@ public class UnityYodo1SDK {
         Yodo1Advert.setOnLog(openLog);
     }
 
-    public static void onCreate(Activity activity1, UnityYodo1MessageListener Listener) {
+    public static void onCreate(Activity activity1, UnityYodo1MessageListener messageListener) {
         activity = activity1;
-        listener = Listener;
+        listener = messageListener;
     }
 
     public static void onDestroy() {
