@@ -20,9 +20,9 @@ import com.drateno.advert.callback.InterstitialCallback;
 import com.drateno.advert.callback.VideoCallback;
 import com.drateno.advert.config.AdvertAdapterFactory;
 import com.drateno.advert.config.AdvertType;
-import com.drateno.advert.config2.AdConfigReader;
-import com.drateno.advert.config2.AdControl;
-import com.drateno.advert.config2.AdType;
+import com.drateno.advert.config.AdConfigReader;
+import com.drateno.advert.config.AdControl;
+import com.drateno.advert.config.AdType;
 import com.drateno.advert.entity.AdErrorCode;
 import com.drateno.advert.interstitial.InterstitialAdvertBase;
 import com.drateno.advert.open.Yodo1Advert;
@@ -160,7 +160,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category 广告开始
 	 */
 	final void start() {
-		new Thread(new UiPostRunnable(AdvertHelper.this)).start();
+		new Thread(new UiPostRunnable(this)).start();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category 在UI线程执行恢复任务
 	 */
 	public final void refreshOnResume(Activity activity) {
-		activity.runOnUiThread(new ResumeAdsRunnable(AdvertHelper.this, activity));
+		activity.runOnUiThread(new ResumeAdsRunnable(this, activity));
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			onlineConfigReceiver = null;
 			receiverRegistered = false;
 		}
-		HttpManager.getInstance().start();
+		HttpManager.getInstance().stop();
 	}
 
 	// --MARK--插屏接口
@@ -389,7 +389,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			AnalyticsLifecycle.onEvent("VideoAdShowChannel", advertCode, "");
 			Logger.logDebug("Yodo1AdvertHelper, playlist_video  " + videoPlaylist.toString() + "   " + advertCode);
 
-			showVideoAdByChannel(activity, advertCode, new VideoShowCallback2(this, activity, listener));
+			showVideoAdByChannel(activity, advertCode, new VideoShowCallback(this, activity, listener));
 
 		} else {
 			Logger.logVerbose("Yodo1AdvertHelper, 播放失败, 播放列表为空");
@@ -474,16 +474,16 @@ public final class AdvertHelper implements AdvertLifecycle {
 	 * @category banner广告位置
 	 */
 	public final void setBannerAlign(Activity activity, int bannerAlign) {
-		BannerAdvert percentage;
+		BannerAdvert banner;
 
 		if ((AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner) != null)
 				&& (AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).size() != 0)) {
 			Logger.logDebug("Yodo1AdvertHelper, SetBannerAlign call ...");
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					activity.runOnUiThread(new SetBannerAlignTask(this, percentage, activity, bannerAlign));
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
+				if (banner != null) {
+					activity.runOnUiThread(new SetBannerAlignTask(this, banner, activity, bannerAlign));
 				} else {
 					Logger.logDebug("Yodo1AdvertHelper, error, advertCode为" + advertCode + "的广告没有引入");
 				}
@@ -583,10 +583,10 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
-				BannerAdvert percentage;
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					percentage.removeBanner(activity);
+				BannerAdvert banner;
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance().getAdapters(AdvertType.Banner).get(advertCode);
+				if (banner != null) {
+					banner.removeBanner(activity);
 				}
 			}
 
@@ -615,11 +615,11 @@ public final class AdvertHelper implements AdvertLifecycle {
 			for (int i = 0; i < bannerPlaylist.size(); i++) {
 				String advertCode = bannerPlaylist.get(i);
 
-				BannerAdvert percentage;
-				percentage = (BannerAdvert) AdvertAdapterFactory.getInstance()
+				BannerAdvert banner;
+				banner = (BannerAdvert) AdvertAdapterFactory.getInstance()
 						.getAdapters(AdvertType.Banner).get(advertCode);
-				if (percentage != null) {
-					percentage.hideBanner(activity);
+				if (banner != null) {
+					banner.hideBanner(activity);
 				}
 			}
 
@@ -632,7 +632,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 	/**
 	 * 加权轮询， 用于广告播放阶段播放列表的排序
 	 */
-	private static void sortAdvertPlayList(ArrayList<AdSlotConfig> bean, ArrayList<String> playlist, int showCount) {
+	private static void sortAdvertPlayList(ArrayList<AdSlotConfig> adverts, ArrayList<String> playlist, int showCount) {
 		Logger.logDebug("Yodo1AdvertHelper, sortAdvert call ...");
 		// When playlist is null, the new list is local only and does not reach the caller's field.
 		if (playlist != null) {
@@ -641,18 +641,18 @@ public final class AdvertHelper implements AdvertLifecycle {
 			playlist = new ArrayList<String>();
 		}
 
-		List<String> sortList_01 = new ArrayList<String>();
-		List<String> sortList_03 = new ArrayList<String>();
-		List<AdSlotConfig> sortList_02 = new ArrayList<AdSlotConfig>();
+		List<String> tailList = new ArrayList<String>();
+		List<String> cappedList = new ArrayList<String>();
+		List<AdSlotConfig> weightedSlots = new ArrayList<AdSlotConfig>();
 
-		for (int i = 0; i < bean.size(); i++) {
-			AdSlotConfig slotConfig = bean.get(i);
-			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   播放次数为 : " + slotConfig.status);
-			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   最大播放次数为 : " + slotConfig.retryCount);
-			if (slotConfig.retryCount != -1 && slotConfig.status >= slotConfig.retryCount) {
-				sortList_03.add(slotConfig.advertId);
+		for (int i = 0; i < adverts.size(); i++) {
+			AdSlotConfig slotConfig = adverts.get(i);
+			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   播放次数为 : " + slotConfig.showTimes);
+			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + "   最大播放次数为 : " + slotConfig.maxShowTimes);
+			if (slotConfig.maxShowTimes != -1 && slotConfig.showTimes >= slotConfig.maxShowTimes) {
+				cappedList.add(slotConfig.advertId);
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 已播放至最大播放次数  播放次数为 : "
-						+ slotConfig.retryCount);
+						+ slotConfig.maxShowTimes);
 				continue;
 			}
 
@@ -662,17 +662,17 @@ public final class AdvertHelper implements AdvertLifecycle {
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 放入对首 ");
 			} else {
 				Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " 需进入排序队列 ");
-				sortList_02.add(slotConfig);
+				weightedSlots.add(slotConfig);
 			}
 		}
-		for (int i = 0; i < sortList_02.size(); i++) {
-			AdSlotConfig slotConfig = sortList_02.get(i);
+		for (int i = 0; i < weightedSlots.size(); i++) {
+			AdSlotConfig slotConfig = weightedSlots.get(i);
 
 			// showCount is the total number of shows of this type. showEnd increments it before
 			// calling here, so the divisor is at least 1. Example: ratios 0.25 and 0.75, total 4,
-			// both slots at status 2. Both have played 0.5, so the first slot (0.5 not below 0.25)
+			// both slots at showTimes 2. Both have played 0.5, so the first slot (0.5 not below 0.25)
 			// goes to the tail and the second (0.5 below 0.75) goes to the front: [second, first].
-			float percentage_played = (float) slotConfig.status / (float) showCount;
+			float percentage_played = (float) slotConfig.showTimes / (float) showCount;
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " percentage_played : "
 					+ percentage_played);
 			Logger.logDebug("Yodo1AdvertHelper, " + slotConfig.advertId + " bean.percentage : " + slotConfig.ratio);
@@ -681,17 +681,17 @@ public final class AdvertHelper implements AdvertLifecycle {
 			if (percentage_played < slotConfig.ratio) {
 				playlist.add(slotConfig.advertId);
 			} else {
-				sortList_01.add(slotConfig.advertId);
+				tailList.add(slotConfig.advertId);
 			}
 
 		}
 
-		if (sortList_01.size() > 0) {
-			playlist.addAll(sortList_01);
+		if (tailList.size() > 0) {
+			playlist.addAll(tailList);
 		}
 
-		if (sortList_03.size() > 0) {
-			Logger.logDebug("Yodo1AdvertHelper,  超过最大播放次数的广告列表 : " + sortList_03.toString());
+		if (cappedList.size() > 0) {
+			Logger.logDebug("Yodo1AdvertHelper,  超过最大播放次数的广告列表 : " + cappedList.toString());
 		}
 
 		Logger.logDebug("Yodo1AdvertHelper,  排序后 playList : " + playlist.toString());
@@ -766,7 +766,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 			// A maxShowTimes of -1 means no cap, which sortAdvertPlayList relies on; an empty value
 			// reads as -1, as does an empty ratio, which the total above skipped.
 			String maxShowTimes = controlList.get(i).getMaxShowTimes();
-			bean.retryCount = TextUtils.isEmpty(maxShowTimes) ? -1 : Integer.valueOf(maxShowTimes);
+			bean.maxShowTimes = TextUtils.isEmpty(maxShowTimes) ? -1 : Integer.valueOf(maxShowTimes);
 			String ratioText = controlList.get(i).getRatio();
 			float ratio = TextUtils.isEmpty(ratioText) ? -1 : Float.valueOf(ratioText);
 			if (ratio != -1) {
@@ -824,7 +824,7 @@ public final class AdvertHelper implements AdvertLifecycle {
 
 		Logger.logDebug("Yodo1AdvertHelper, loadAdvertPlayList call ...");
 		// Playlists are built only once per process. The per-type show counters above are still
-		// reset on every call, while each slot's status keeps its value.
+		// reset on every call, while each slot's showTimes keeps its value.
 		if (advertListInitialized) {
 			Logger.logDebug("Yodo1AdvertHelper, loadAdvertPlayList 确保广告列表只初始化一次");
 		} else {
@@ -891,8 +891,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			for (int i = 0; i < interstitialAdverts.size(); i++) {
 				if (!TextUtils.isEmpty(interstitialAdverts.get(i).advertId)
 						&& interstitialAdverts.get(i).advertId.equals(code)) {
-					interstitialAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + interstitialAdverts.get(i).status + "次");
+					interstitialAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + interstitialAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(interstitialAdverts, interstitialPlaylist, interstitialShowCount);
@@ -903,8 +903,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			Logger.logDebug("Yodo1AdvertHelper, Video总共播放了" + videoShowCount + "次");
 			for (int i = 0; i < videoAdverts.size(); i++) {
 				if (!TextUtils.isEmpty(videoAdverts.get(i).advertId) && videoAdverts.get(i).advertId.equals(code)) {
-					videoAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + videoAdverts.get(i).status + "次");
+					videoAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + videoAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(videoAdverts, videoPlaylist, videoShowCount);
@@ -915,8 +915,8 @@ public final class AdvertHelper implements AdvertLifecycle {
 			Logger.logDebug("Yodo1AdvertHelper, Banner总共播放了" + bannerShowCount + "次");
 			for (int i = 0; i < bannerAdverts.size(); i++) {
 				if (bannerAdverts.get(i).advertId.equals(code)) {
-					bannerAdverts.get(i).status++;
-					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + bannerAdverts.get(i).status + "次");
+					bannerAdverts.get(i).showTimes++;
+					Logger.logDebug("Yodo1AdvertHelper, 当前" + code + "播放了" + bannerAdverts.get(i).showTimes + "次");
 				}
 			}
 			sortAdvertPlayList(bannerAdverts, bannerPlaylist, bannerShowCount);

@@ -9,13 +9,13 @@ import com.drateno.analytics.lifecycle.AnalyticsLifecycle;
 import com.drateno.sdk.core.Logger;
 
 /**
- * Rotates through helper.bannerPlaylist. retryIndex is the current position. retried marks that a
+ * Rotates through helper.bannerPlaylist. retryIndex is the current position. rotated marks that a
  * banner reached event 4 since the last restart.
  */
 final class BannerShowCallback implements AdShowListener {
     private int retryIndex;
     private long showStartTime;
-    private boolean retried;
+    private boolean rotated;
 
     private AdvertHelper helper;
     private BannerCallback callback;
@@ -29,7 +29,7 @@ final class BannerShowCallback implements AdShowListener {
         this.interval = interval;
         this.retryIndex = 0;
         this.showStartTime = 0L;
-        this.retried = false;
+        this.rotated = false;
     }
 
     @Override
@@ -58,7 +58,7 @@ final class BannerShowCallback implements AdShowListener {
                     Logger.logDebug("Yodo1AdvertHelper,Banner 广告隐藏或者关闭  中止循环");
                     return;
                 }
-                this.retried = true;
+                this.rotated = true;
                 Logger.logDebug("Yodo1AdvertHelper，Time2 == " + System.currentTimeMillis() + "   " + advertCode);
                 Logger.logDebug("Yodo1AdvertHelper，Time3 == " + (System.currentTimeMillis() - showStartTime) + "   " + advertCode);
                 Logger.logDebug("Yodo1AdvertHelper，正常播放  advertCode == " + advertCode);
@@ -68,7 +68,7 @@ final class BannerShowCallback implements AdShowListener {
                 // empty.
                 if (i < this.helper.bannerPlaylist.size() - 1) {
                     this.retryIndex = i + 1;
-                    String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+                    String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
                     Logger.logDebug("Yodo1AdvertHelper,正常播放,播放下一顺位的广告  nextCode == " + nextCode);
                     // The current banner is hidden before the next one is shown.
                     this.helper.hideBanner(this.activity);
@@ -76,7 +76,7 @@ final class BannerShowCallback implements AdShowListener {
                     return;
                 } else {
                     this.retryIndex = 0;
-                    String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+                    String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
                     Logger.logDebug("Yodo1AdvertHelper,正常播放, 全部播放完毕, 重新开始播 nextCode == " + nextCode);
                     this.helper.hideBanner(this.activity);
                     this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
@@ -99,23 +99,23 @@ final class BannerShowCallback implements AdShowListener {
     public void onShowFailed(int errorCode, String errorInfo, String advertCode) {
         helper.sendAdvertBroadcast(this.activity, "ShowFailed", advertCode);
         AnalyticsLifecycle.onEvent("BannerAdShowChannel", advertCode, "fail");
-        int i3 = this.retryIndex;
+        int i = this.retryIndex;
         // On failure, the next code is tried without hiding the current banner.
-        if (i3 < this.helper.bannerPlaylist.size() - 1) {
-            this.retryIndex = i3 + 1;
-            String nextCode5 = (String) this.helper.bannerPlaylist.get(this.retryIndex);
-            Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode5);
-            this.helper.showBannerAdByChannel(this.activity, nextCode5, this.interval, this);
+        if (i < this.helper.bannerPlaylist.size() - 1) {
+            this.retryIndex = i + 1;
+            String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
+            Logger.logDebug("Yodo1AdvertHelper, 播放异常  nextCode == " + nextCode);
+            this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);
             return;
         }
         Logger.logVerbose("Yodo1AdvertHelper, 播放异常  banner展示失败 ...");
         // At the end of the list, playback restarts from 0 only if a banner completed an interval
         // since the last restart. Otherwise failure is reported. Example: with [a, b] both failing
         // from the start, a, then b, then the failure callback.
-        if (this.retried) {
-            this.retried = false;
+        if (this.rotated) {
+            this.rotated = false;
             this.retryIndex = 0;
-            String nextCode = (String) this.helper.bannerPlaylist.get(this.retryIndex);
+            String nextCode = this.helper.bannerPlaylist.get(this.retryIndex);
             this.helper.hideBanner(this.activity);
             Logger.logDebug("Yodo1AdvertHelper, 播放异常  重头开始播 ");
             this.helper.showBannerAdByChannel(this.activity, nextCode, this.interval, this);

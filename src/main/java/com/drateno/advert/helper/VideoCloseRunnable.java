@@ -9,16 +9,16 @@ import com.drateno.sdk.core.Logger;
  */
 final class VideoCloseRunnable implements Runnable {
 	private String advertCode;
-	private VideoShowCallback2 parent;
+	private VideoShowCallback parent;
 
-	VideoCloseRunnable(VideoShowCallback2 parent, String advertCode) {
+	VideoCloseRunnable(VideoShowCallback parent, String advertCode) {
 		this.parent = parent;
 		this.advertCode = advertCode;
 	}
 
 	@Override
 	public final void run() {
-		if (parent.closed) {
+		if (parent.finished) {
 			parent.callback.onCompleted();
 			parent.callback.onFinish();
 			parent.owner.sendAdvertBroadcast(this.parent.activity, "Finish", advertCode);
