@@ -53,16 +53,15 @@ public class AdvertAdaptergdt extends BannerAdvert {
     @Override
     public void onCreate(Activity currentActivity) {
 
-        // appKey receives the banner id and appToken the app id; BannerView takes them in the
-        // order (appToken, appKey).
-        QqAdConfig.appKey = AdConfigReader
+        // BannerView takes the two ids in the order (appId, bannerId).
+        QqAdConfig.bannerId = AdConfigReader
                 .getConfigValue(AdType.Platform_BannerAd, "gdt", "ad_gdt_banner_id");
-        QqAdConfig.appToken = AdConfigReader
+        QqAdConfig.appId = AdConfigReader
                 .getConfigValue(AdType.Platform_BannerAd, "gdt", "ad_gdt_app_id");
         // Integer.valueOf throws NumberFormatException if the online value is not a whole number.
         refreshTime = Integer.valueOf(OnlineConfig.getInstance().getConfigValue("Platform_AdsRefreshInterval", "15"));
         // Loading needs both ids; either one empty skips it.
-        if (TextUtils.isEmpty(QqAdConfig.appToken) || TextUtils.isEmpty(QqAdConfig.appKey)) {
+        if (TextUtils.isEmpty(QqAdConfig.appId) || TextUtils.isEmpty(QqAdConfig.bannerId)) {
             Logger.logInfo("Gdt  SDKKey  is null");
         } else {
             initBanner(currentActivity);
@@ -111,7 +110,7 @@ public class AdvertAdaptergdt extends BannerAdvert {
     public void showBanner(Activity activity, AdShowListener cb) {
         this.callback = cb;
         // Same check as onCreate, so the listener gets a failure instead of no answer.
-        if (TextUtils.isEmpty(QqAdConfig.appToken) || TextUtils.isEmpty(QqAdConfig.appKey)) {
+        if (TextUtils.isEmpty(QqAdConfig.appId) || TextUtils.isEmpty(QqAdConfig.bannerId)) {
             Logger.logError("Gdt  SDKKey  is null");
             cb.onShowFailed(0, "SDK_KEY null", getAdvertCode());
         } else {
@@ -197,7 +196,7 @@ public class AdvertAdaptergdt extends BannerAdvert {
     private void initBanner(Activity activity) {
         // A second onCreate keeps the existing view and its listener.
         if (bv == null) {
-            bv = new BannerView(activity, ADSize.BANNER, QqAdConfig.appToken, QqAdConfig.appKey);
+            bv = new BannerView(activity, ADSize.BANNER, QqAdConfig.appId, QqAdConfig.bannerId);
             // Uses refreshTime as onCreate set it before calling here.
             bv.setRefresh(refreshTime);
             bv.setADListener(new AbstractBannerADListener() {

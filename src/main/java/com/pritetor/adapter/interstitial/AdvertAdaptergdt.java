@@ -77,12 +77,12 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
         this.callback = callback;
 
         // When either id is empty no request is made, and the LoadCallback gets no answer.
-        if (TextUtils.isEmpty(QqAdConfig.appId)
-                || TextUtils.isEmpty(QqAdConfig.appToken)) {
+        if (TextUtils.isEmpty(QqAdConfig.interstitialId)
+                || TextUtils.isEmpty(QqAdConfig.appId)) {
             Logger.logInfo("GDT appid或者插屏ID为空 ");
         } else {
             // A new NativeExpressAD is built on every reload with the adSize that onCreate set.
-            nativeExpressAD = new NativeExpressAD(activity, adSize, QqAdConfig.appToken, QqAdConfig.appId, adListener);
+            nativeExpressAD = new NativeExpressAD(activity, adSize, QqAdConfig.appId, QqAdConfig.interstitialId, adListener);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
                     .setAutoPlayMuted(true) // play muted
@@ -110,11 +110,11 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
     @Override
     public void onCreate(Activity currentActivity) {
 
-        // appId receives the interstitial id and appToken the app id. QqAdConfig is shared with
-        // the banner adapter, which also writes appToken from its own section.
-        QqAdConfig.appId = AdConfigReader
+        // QqAdConfig is shared with the banner adapter, which also writes appId from its own
+        // section.
+        QqAdConfig.interstitialId = AdConfigReader
                 .getConfigValue(AdType.Platform_InterstitialAd, "gdt", "ad_gdt_interstitial_id");
-        QqAdConfig.appToken = AdConfigReader
+        QqAdConfig.appId = AdConfigReader
                 .getConfigValue(AdType.Platform_InterstitialAd, "gdt", "ad_gdt_app_id");
 
         // The container is added once, full screen, over the activity content. It stays attached

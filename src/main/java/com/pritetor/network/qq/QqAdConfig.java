@@ -5,14 +5,14 @@ package com.pritetor.network.qq;
  * 
  */
 public final class QqAdConfig {
+    public static String interstitialId;
+    public static String bannerId;
     public static String appId;
-    public static String appKey;
-    public static String appToken;
 
     static {
         // Empty until assigned elsewhere; these are shared mutable statics.
+        interstitialId = "";
+        bannerId = "";
         appId = "";
-        appKey = "";
-        appToken = "";
     }
 }
