@@ -45,8 +45,8 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
     private TTAdNative.FullScreenVideoAdListener adLister = new TTAdNative.FullScreenVideoAdListener() {
         // A load failure reports 0 to the load callback and leaves any earlier loaded ad in place.
         @Override
-        public void onError(int s, String s1) {
-            Logger.logError("toutiao reloadInterstitialAdvert onError code=="+s+"  message=="+s1);
+        public void onError(int code, String message) {
+            Logger.logError("toutiao reloadInterstitialAdvert onError code=="+code+"  message=="+message);
             if (callback!=null)
             {
                 callback.onError(0,getAdvertCode());
@@ -168,7 +168,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertBase {
     /**插屏广告是否已经预加载*/
     @Override
     public boolean interstitialAdvertIsLoaded(Activity activity) {
-        return (mttFullVideoAd != null? true : false);
+        return mttFullVideoAd != null;
     }
 
     /**广告渠道名*/
