@@ -116,12 +116,12 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
             }
 
             @Override
-            public void onShowFail(String s) {
-                Logger.logDebug("Mobvista  onShowFail="+s);
+            public void onShowFail(String errorMsg) {
+                Logger.logDebug("Mobvista  onShowFail="+errorMsg);
                 if (videoCallback!=null)
                 {
                     // The SDK's failure text is passed through as the error message.
-                    videoCallback.onShowFailed(0,s,getAdvertCode());
+                    videoCallback.onShowFailed(0,errorMsg,getAdvertCode());
                 }
             }
 
@@ -135,10 +135,10 @@ public class AdvertAdaptermintegral extends BaseVideoAdvert {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 Logger.logDebug("Mobvista  reward info "
-                        +":RewardName:  "+ RewardName
-                        +"  RewardAmout: "+ RewardAmout
+                        +":RewardName:  "+ rewardName
+                        +"  RewardAmout: "+ rewardAmount
                         +"  isCompleteView:   "+ isCompleteView);
 
                 // A completed view sends event 5 before the close event 0. An incomplete view
