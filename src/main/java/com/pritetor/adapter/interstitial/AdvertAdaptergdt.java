@@ -52,7 +52,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
             nativeExpressADView.setAdSize(adSize);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             nativeExpressADView.setLayoutParams(params);
             // onADLoaded has emptied the container, so only this one ad view is attached.
             container.addView(nativeExpressADView);
@@ -123,7 +123,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertBase {
         container = new RelativeLayout(currentActivity);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         container.setLayoutParams(relativeLayoutParams);
         adParent.addView(container);
 
