@@ -235,7 +235,7 @@ public class MyTargetAdapter implements Adapter {
 				CampaignEx campaignEx = new CampaignEx( );
 				// If any required field is missing, only onError is sent. Rating and bitmaps are
 				// optional.
-				final NativePromoBanner banner = (NativePromoBanner) ad.getBanner();
+				final NativePromoBanner banner = ad.getBanner();
 				//缺少必要信息时认为广告数据有误
 				if(banner.getImage() == null||banner.getImage().getUrl() == null||
 						banner.getIcon() == null||banner.getIcon().getUrl() == null||
