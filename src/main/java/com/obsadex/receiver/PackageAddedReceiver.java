@@ -42,13 +42,13 @@ public final class PackageAddedReceiver {
                             return;
                         }
                         String pkgName = msg.obj.toString();
-                        com.obsadex.a.b.c ds_reporter = new com.obsadex.a.b.c(a.d().i());
-                        ds_reporter.a("2");
+                        com.obsadex.a.b.c reporter = new com.obsadex.a.b.c(a.d().i());
+                        reporter.a("2");
                         // arg1 carries report_status from reportPackage, which is 0 or 1.
-                        ds_reporter.a(msg.arg1);
+                        reporter.a(msg.arg1);
                         ArrayList<String> list = new ArrayList<>();
                         list.add(pkgName);
-                        ds_reporter.a(list, "");
+                        reporter.a(list, "");
                         break;
                 }
             } catch (Throwable th) {
@@ -118,10 +118,10 @@ public final class PackageAddedReceiver {
             if (accountApp != null) {
                 // Age of the stored record. Example: stored 60,000 ms ago with b() other than 2
                 // gives status 0. Stored 3 days ago gives 1. Over 604,800,000 ms (7 days) gives 0.
-                long limitTime = now_time - accountApp.c();
-                if (limitTime <= 120000 && accountApp.b() != 2) {
+                long age = now_time - accountApp.c();
+                if (age <= 120000 && accountApp.b() != 2) {
                     report_status = 0;
-                } else if (limitTime > 604800000) {
+                } else if (age > 604800000) {
                     report_status = 0;
                 } else {
                     report_status = 1;
