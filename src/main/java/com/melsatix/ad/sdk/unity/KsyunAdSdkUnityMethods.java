@@ -45,9 +45,9 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
-				Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + i + ", msg = " + s);
-				sendMsgToUnity("initSdkFailure", getErrJsonStr(i, s));
+			public void onFailure(int errorCode, String errorMsg) {
+				Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + errorCode + ", msg = " + errorMsg);
+				sendMsgToUnity("initSdkFailure", getErrJsonStr(errorCode, errorMsg));
 			}
 		});
 	}
@@ -72,8 +72,8 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onAdAwardFailed(String adslotId, int i, String s) {
-				sendMsgToUnity("onADAwardFailed", getErrJsonStr(adslotId, i, s));
+			public void onAdAwardFailed(String adSlotId, int errorCode, String errorMsg) {
+				sendMsgToUnity("onADAwardFailed", getErrJsonStr(adSlotId, errorCode, errorMsg));
 			}
 		});
 
@@ -84,8 +84,8 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onShowFailed(String adSlotId, int i, String s) {
-				sendMsgToUnity("onShowFailed", getErrJsonStr(adSlotId, i, s));
+			public void onShowFailed(String adSlotId, int errorCode, String errorMsg) {
+				sendMsgToUnity("onShowFailed", getErrJsonStr(adSlotId, errorCode, errorMsg));
 			}
 
 			@Override
@@ -111,8 +111,8 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onInterstitialAdShowFailed(int i, String s) {
-				sendMsgToUnity("onInterstitialAdShowFailed", getErrJsonStr(i, s));
+			public void onInterstitialAdShowFailed(int errorCode, String errorMsg) {
+				sendMsgToUnity("onInterstitialAdShowFailed", getErrJsonStr(errorCode, errorMsg));
 			}
 
 			@Override
@@ -137,9 +137,9 @@ public class KsyunAdSdkUnityMethods {
 						onInitSuccess(adParams);
 					}
 					@Override
-					public void onFailure(int i, String s) {
-						Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + i + ", msg = " + s);
-						sendMsgToUnity("initSdkFailure", getErrJsonStr(i, s));
+					public void onFailure(int errorCode, String errorMsg) {
+						Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + errorCode + ", msg = " + errorMsg);
+						sendMsgToUnity("initSdkFailure", getErrJsonStr(errorCode, errorMsg));
 					}
 				});
 	}
@@ -186,9 +186,9 @@ public class KsyunAdSdkUnityMethods {
 						onInitSuccess(adParams);
 					}
 					@Override
-					public void onFailure(int i, String s) {
-						Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + i + ", msg = " + s);
-						sendMsgToUnity("initSdkFailure", getErrJsonStr(i, s));
+					public void onFailure(int errorCode, String errorMsg) {
+						Log.d(TAG, "KsyunAdSdkUnityMethods onFailure, code = " + errorCode + ", msg = " + errorMsg);
+						sendMsgToUnity("initSdkFailure", getErrJsonStr(errorCode, errorMsg));
 					}
 				});
 	}
@@ -204,13 +204,13 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onAdInfoFailed(int i, String s) {
-				sendMsgToUnity("loadAdInfoFailure", getErrJsonStr(i, s));
+			public void onAdInfoFailed(int errorCode, String errorMsg) {
+				sendMsgToUnity("loadAdInfoFailure", getErrJsonStr(errorCode, errorMsg));
 			}
 
 			@Override
-			public void onAdLoaded(String adslotId) {
-				sendMsgToUnity("onAdLoaded", adslotId);
+			public void onAdLoaded(String adSlotId) {
+				sendMsgToUnity("onAdLoaded", adSlotId);
 			}
 		});
 
@@ -225,13 +225,13 @@ public class KsyunAdSdkUnityMethods {
 			}
 
 			@Override
-			public void onAdInfoFailed(int i, String s) {
-				sendMsgToUnity("loadAdInfoFailure", getErrJsonStr(i, s));
+			public void onAdInfoFailed(int errorCode, String errorMsg) {
+				sendMsgToUnity("loadAdInfoFailure", getErrJsonStr(errorCode, errorMsg));
 			}
 
 			@Override
-			public void onAdLoaded(String adslotId) {
-				sendMsgToUnity("onAdLoaded", adslotId);
+			public void onAdLoaded(String adSlotId) {
+				sendMsgToUnity("onAdLoaded", adSlotId);
 			}
 		});
 	}
@@ -268,14 +268,14 @@ public class KsyunAdSdkUnityMethods {
 	}
 
 	/**
-	 * Builds {"code":i,"message":s}. org.json drops a key whose value is null, so a null message
+	 * Builds {"code":errorCode,"message":errorMsg}. org.json drops a key whose value is null, so a null message
 	 * leaves only "code".
 	 */
-	static String  getErrJsonStr(int i, String s) {
+	static String  getErrJsonStr(int errorCode, String errorMsg) {
 		JSONObject resultJsonObject = new JSONObject();
 		try {
-			resultJsonObject.put(KEY_ERR_CODE, i);
-			resultJsonObject.put(KEY_ERR_MESSAGE, s);
+			resultJsonObject.put(KEY_ERR_CODE, errorCode);
+			resultJsonObject.put(KEY_ERR_MESSAGE, errorMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -285,12 +285,12 @@ public class KsyunAdSdkUnityMethods {
 	/**
 	 * Same shape with "adslotId" added, for failures tied to one slot.
 	 */
-	static String  getErrJsonStr(String adSlotId, int i, String s) {
+	static String  getErrJsonStr(String adSlotId, int errorCode, String errorMsg) {
 		JSONObject resultJsonObject = new JSONObject();
 		try {
 			resultJsonObject.put(KEY_AD_SLOT_ID, adSlotId);
-			resultJsonObject.put(KEY_ERR_CODE, i);
-			resultJsonObject.put(KEY_ERR_MESSAGE, s);
+			resultJsonObject.put(KEY_ERR_CODE, errorCode);
+			resultJsonObject.put(KEY_ERR_MESSAGE, errorMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
