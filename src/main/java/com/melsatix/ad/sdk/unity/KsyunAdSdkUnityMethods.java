@@ -256,8 +256,7 @@ public class KsyunAdSdkUnityMethods {
 	 * @return SDK version
 	 */
 	public static String getSdKVersion() {
-		String version = KsyunAdSdk.getInstance().getSdkVersion();
-		return version;
+		return KsyunAdSdk.getInstance().getSdkVersion();
 	}
 
 	/**
