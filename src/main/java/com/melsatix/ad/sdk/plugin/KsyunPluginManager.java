@@ -175,8 +175,8 @@ public class KsyunPluginManager {
      */
     public Drawable getPluginDrawable(String resourceName) {
         try {
-            Class pluginSplashActivityClass = mPluginClassLoader.loadClass(PLUGIN_MIPMAP);
-            Field field = pluginSplashActivityClass.getDeclaredField(resourceName);
+            Class pluginMipmapClass = mPluginClassLoader.loadClass(PLUGIN_MIPMAP);
+            Field field = pluginMipmapClass.getDeclaredField(resourceName);
             int id = field.getInt(R$id.class);
             return getPluginResource().getDrawable(id);
         } catch (ClassNotFoundException e) {
@@ -222,11 +222,11 @@ public class KsyunPluginManager {
      * @return PluginServiceInterface
      */
     public PluginServiceInterface getPluginServiceInterface(){
-        PluginServiceInterface activityInterface = null;
+        PluginServiceInterface serviceInterface = null;
         try {
             if (mPluginClassLoader != null) {
-                Class activityClass = mPluginClassLoader.loadClass(SERVICE_NAME);
-                activityInterface = (PluginServiceInterface) activityClass.newInstance();
+                Class serviceClass = mPluginClassLoader.loadClass(SERVICE_NAME);
+                serviceInterface = (PluginServiceInterface) serviceClass.newInstance();
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class KsyunPluginManager {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return activityInterface;
+        return serviceInterface;
     }
 
     ///////////////////////////////////////////////////////////////////////////
