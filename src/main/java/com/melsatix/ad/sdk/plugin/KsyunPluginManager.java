@@ -146,13 +146,13 @@ public class KsyunPluginManager {
      */
     public IKsyunAdApi getPluginSdkProxy(){
         //如果要调用plugin中的实现, 需要反射调用KsyunAdSdkProxy的getInstance方法.
-        IKsyunAdApi pluginKsycnAdSdkProxy = null;
+        IKsyunAdApi pluginKsyunAdSdkProxy = null;
         try {
             if (mPluginClassLoader != null) {
                 Class sdkProxyClass = mPluginClassLoader.loadClass(SDK_PROXY_CLASS);
                 Method getInstance = sdkProxyClass.getMethod(SDK_PROXY_GET_INSTANCE_METHOD);
                 //方法返回值赋值给IKsyunAdApi类型, 这样只用到了plugin中的方法, 没有直接使用plugin中的类.
-                pluginKsycnAdSdkProxy = (IKsyunAdApi) getInstance.invoke(null);
+                pluginKsyunAdSdkProxy = (IKsyunAdApi) getInstance.invoke(null);
             }
         } catch (ClassNotFoundException e) {
             Log.e("ad_trace","getPluginSdkProxy caused ClassNotFoundException");
@@ -167,7 +167,7 @@ public class KsyunPluginManager {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return pluginKsycnAdSdkProxy;
+        return pluginKsyunAdSdkProxy;
     }
 
     /**
