@@ -342,7 +342,7 @@ public class KsyunFileUtils {
      * One entry per line with terminators stripped. Never returns null: a missing file gives an
      * empty list, and a read error keeps the lines read so far.
      */
-    public static List<String> readDataFromFile(String s) {
+    public static List<String> readDataFromFile(String path) {
 
         // 使用ArrayList来存储每行读取到的字符串
         ArrayList<String> arrayList = new ArrayList<String>();
@@ -351,7 +351,7 @@ public class KsyunFileUtils {
         try {
 
             // 创建一个BufferedReader类对象，FileReader创建一个给定路径的文件
-            bufReader = new BufferedReader(new FileReader(s));
+            bufReader = new BufferedReader(new FileReader(path));
 
             String line = "";
             // 判断最后一行不为空
