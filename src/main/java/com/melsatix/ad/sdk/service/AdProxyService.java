@@ -37,7 +37,7 @@ public class AdProxyService extends Service{
         if (mPluginServiceInterface!=null) {
             return mPluginServiceInterface.onStartCommand(intent, flags, startId);
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     @Override
