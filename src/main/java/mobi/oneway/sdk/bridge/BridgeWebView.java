@@ -49,8 +49,8 @@ public class BridgeWebView extends WebView implements
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         setInitialScale(0);
-        setBackgroundColor(0);
-        ViewUtils.setBackground(this,new ColorDrawable(0));
+        setBackgroundColor(Color.TRANSPARENT);
+        ViewUtils.setBackground(this,new ColorDrawable(Color.TRANSPARENT));
         setBackgroundResource(0);
         // before JB_MR1 (API 17) every public method of the interface, getClass() too, is open to any page
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -127,7 +127,7 @@ public class Intent {
 
             String resolvePackageName = resolveInfo.activityInfo.packageName;
             String className = resolveInfo.activityInfo.name;
-            android.content.Intent launchIntent = new android.content.Intent("android.intent.action.MAIN");
+            android.content.Intent launchIntent = new android.content.Intent(android.content.Intent.ACTION_MAIN);
             launchIntent.setComponent(new ComponentName(resolvePackageName, className));
             if (action != null && action.length() > 1) {
                 launchIntent.setAction(action);

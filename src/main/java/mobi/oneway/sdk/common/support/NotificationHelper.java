@@ -26,7 +26,7 @@ public class NotificationHelper extends ContextHolder {
     @Nullable
     public static NotificationCompat.Builder createNotification(Context context, String channelName) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(17301651)
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setAutoCancel(false)
                 .setPriority(Notification.PRIORITY_LOW);
         // Channels do not exist before Android 8.0, so the plain builder is enough.
