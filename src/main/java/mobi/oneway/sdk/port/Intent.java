@@ -225,13 +225,13 @@ public class Intent {
     public static boolean startDownload(String url, String title, String description, String fileName, String sessionId, String campaignId, boolean okDownload, int threads) {
         SdkLog.debug("startDownload: url=" + url + ", okDownload: " + okDownload + ", threads: " + threads);
         if (okDownload) {
-            return startDownload1(url, title, description, fileName, sessionId, campaignId, threads);
+            return startOkDownload(url, title, description, fileName, sessionId, campaignId, threads);
         } else {
-            return startDownload2(url, title, description, fileName, sessionId, campaignId);
+            return startHelperDownload(url, title, description, fileName, sessionId, campaignId);
         }
     }
 
-    private static boolean startDownload1(String url, String title, String description, String fileName, String sessionId, String campaignId, int threads) {
+    private static boolean startOkDownload(String url, String title, String description, String fileName, String sessionId, String campaignId, int threads) {
         File dir = FileUtil.getDownloadDir(ContextProvider.getContext());
         if (dir == null) {
             DownloadHelper.openUrl(ContextProvider.getContext(), url);
@@ -263,7 +263,7 @@ public class Intent {
         return task != null;
     }
 
-    private static boolean startDownload2(String url, String title, String description, String fileName, final String sessionId, final String campaignId) {
+    private static boolean startHelperDownload(String url, String title, String description, String fileName, final String sessionId, final String campaignId) {
         return DownloadHelper.download(AppContext.getContext(), url, title, description, fileName,
                 new DownloadHelper.DownloadListener2() {
                     @Override
