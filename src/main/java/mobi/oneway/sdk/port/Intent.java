@@ -88,12 +88,12 @@ public class Intent {
         try {
             Uri uri = Uri.parse(scheme);
 
-            android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
-            Activity startActivity = getStartingActivity();
-            if (startActivity == null) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+            Activity activity = getStartingActivity();
+            if (activity == null) {
                 return false;
             }
-            startActivity.startActivity(it);
+            activity.startActivity(intent);
             return true;
         } catch (Exception ex) {
             return false;
@@ -110,7 +110,6 @@ public class Intent {
         if (packageName != null && packageName.length() > 0) {
             List<ResolveInfo> resolve;
             ResolveInfo resolveInfo;
-            Activity startActivity;
             final PackageManager pm = AppContext.getContext().getPackageManager();
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
@@ -136,11 +135,11 @@ public class Intent {
             if (category != null && category.length() > 1) {
                 launchIntent.addCategory(category);
             }
-            startActivity = getStartingActivity();
-            if (startActivity == null) {
+            Activity activity = getStartingActivity();
+            if (activity == null) {
                 return false;
             }
-            startActivity.startActivity(launchIntent);
+            activity.startActivity(launchIntent);
             return true;
         }
 
@@ -149,10 +148,10 @@ public class Intent {
 
     @JsExposed
     public static boolean launchView(String uri) {
-        android.content.Intent et = new android.content.Intent();
+        android.content.Intent storeIntent = new android.content.Intent();
         try {
             isShowGooglePlayButton = true;
-            showPopupWebview(uri, et);
+            showPopupWebview(uri, storeIntent);
             return true;
         } catch (Exception e) {
             return false;
@@ -161,17 +160,17 @@ public class Intent {
 
     @JsExposed
     public static boolean launchWebView(String url) {
-        android.content.Intent et = new android.content.Intent();
+        android.content.Intent storeIntent = new android.content.Intent();
         try {
             isShowGooglePlayButton = false;
-            showPopupWebview(url, et);
+            showPopupWebview(url, storeIntent);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    private static void showPopupWebview(final String url, final android.content.Intent et) {
+    private static void showPopupWebview(final String url, final android.content.Intent storeIntent) {
         SdkLog.debug("showPopupWebView: " + url);
         final Activity activity = getStartingActivity();
         if (activity == null) {
@@ -181,7 +180,7 @@ public class Intent {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, et);
+                Dialog dialog = new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, storeIntent);
                 dialog.show();
             }
         });
