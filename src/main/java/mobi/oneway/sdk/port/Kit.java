@@ -39,13 +39,12 @@ public class Kit {
             }
         });
         AdConfig ad = callbackRegistry.getAdConfig();
-        int tuVersionCode = 213;
+        int sdkVersionCode = 213;
         String sdkVersionName = "2.1.3";
-        Object[] args = new Object[]{
-                AppContext.getAppId(), AppContext.getAppName(), AppContext.getChannel(), tuVersionCode, sdkVersionName, AppContext.getVersion(),
+        return new Object[]{
+                AppContext.getAppId(), AppContext.getAppName(), AppContext.getChannel(), sdkVersionCode, sdkVersionName, AppContext.getVersion(),
                 ad.getAdId(), ad.getTimeout(), ad.getRetryCount(), ad.getCacheSize(),
         };
-        return args;
     }
 
     @JsExposed
