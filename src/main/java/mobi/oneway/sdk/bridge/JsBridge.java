@@ -51,13 +51,13 @@ public class JsBridge {
         return true;
     }
 
-    public void queueCommand(CallStatus status, Enum result, Object... params) {
+    public void queueCommand(CallStatus status, Enum error, Object... params) {
         if (pendingCommands == null) {
             pendingCommands = new ArrayList<>();
         }
         ArrayList<Object> item = new ArrayList<>();
         item.add(status);
-        item.add(result);
+        item.add(error);
         item.add(params);
         pendingCommands.add(item);
     }
