@@ -20,8 +20,7 @@ public class BridgeChromeClient extends WebChromeClient {
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         String src = sourceID;
         try {
-            File srcFile = new File(sourceID);
-            src = srcFile.getName();
+            src = new File(sourceID).getName();
         } catch (Exception e) {
             SdkLog.errorWithCause("console exception", e);
         }

@@ -73,8 +73,7 @@ public class BridgeWebView extends WebView implements
 
         if (isJBMR1 || isJB) {
             if (accessibilityWasEnabled == null) {
-                boolean isAccessibilityEnabled = isAccessibilityEnabled();
-                if (isAccessibilityEnabled) {
+                if (isAccessibilityEnabled()) {
                     accessibilityWasEnabled = true;
                     setAccessibilityEnabled(false);
                 }
@@ -188,7 +187,7 @@ public class BridgeWebView extends WebView implements
         progressBar.setProgress(progress);
     }
 
-    public void showProgressBar(String msg) {
+    public void showProgressBar(String url) {
         if (!needProgressBar) {
             return;
         }
@@ -241,8 +240,7 @@ public class BridgeWebView extends WebView implements
 
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                Field mWebViewCoreField;
-                mWebViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
+                Field mWebViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
                 Field mBrowserFrameField = mWebViewCoreField.getType().getDeclaredField("mBrowserFrame");
                 Field sConfigCallbackField = mBrowserFrameField.getType().getDeclaredField("sConfigCallback");
                 sConfigCallbackField.setAccessible(true);
