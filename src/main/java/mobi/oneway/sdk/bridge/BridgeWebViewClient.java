@@ -124,8 +124,7 @@ public class BridgeWebViewClient extends WebViewClient {
                     handler.cancel();
                 }
             });
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         } catch (Throwable e) {
             e.printStackTrace();
         }
