@@ -30,8 +30,8 @@ public class HashUtil {
     private static String bytesToHex(byte[] bytes) {
         StringBuilder hexString = new StringBuilder();
 
-        for (byte aB : bytes) {
-            hexString.append(byteToHex(aB));
+        for (byte b : bytes) {
+            hexString.append(byteToHex(b));
         }
 
         return hexString.toString();

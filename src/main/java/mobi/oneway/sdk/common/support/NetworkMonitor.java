@@ -17,8 +17,7 @@ public class NetworkMonitor extends ContextHolder {
     private static ConnectivityReceiver receiver;
 
     public static boolean isConnected() {
-        NetworkType networkType = getNetworkType();
-        return networkType != NetworkType.none;
+        return getNetworkType() != NetworkType.none;
     }
 
     /**

@@ -44,8 +44,7 @@ public class Sha256Util {
     public static String sha256(byte[] data) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         digest.update(data, 0, data.length);
-        byte[] bytes = digest.digest();
-        return toHex(bytes);
+        return toHex(digest.digest());
     }
 
     /**
