@@ -2,7 +2,6 @@ package mobi.oneway.sdk.port;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -180,8 +179,7 @@ public class Intent {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, storeIntent);
-                dialog.show();
+                new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, storeIntent).show();
             }
         });
     }
