@@ -2,7 +2,6 @@ package mobi.oneway.sdk.port;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -88,12 +87,12 @@ public class Intent {
         try {
             Uri uri = Uri.parse(scheme);
 
-            android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
-            Activity startActivity = getStartingActivity();
-            if (startActivity == null) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+            Activity activity = getStartingActivity();
+            if (activity == null) {
                 return false;
             }
-            startActivity.startActivity(it);
+            activity.startActivity(intent);
             return true;
         } catch (Exception ex) {
             return false;
@@ -110,7 +109,6 @@ public class Intent {
         if (packageName != null && packageName.length() > 0) {
             List<ResolveInfo> resolve;
             ResolveInfo resolveInfo;
-            Activity startActivity;
             final PackageManager pm = AppContext.getContext().getPackageManager();
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
@@ -127,7 +125,7 @@ public class Intent {
 
             String resolvePackageName = resolveInfo.activityInfo.packageName;
             String className = resolveInfo.activityInfo.name;
-            android.content.Intent launchIntent = new android.content.Intent("android.intent.action.MAIN");
+            android.content.Intent launchIntent = new android.content.Intent(android.content.Intent.ACTION_MAIN);
             launchIntent.setComponent(new ComponentName(resolvePackageName, className));
             if (action != null && action.length() > 1) {
                 launchIntent.setAction(action);
@@ -136,11 +134,11 @@ public class Intent {
             if (category != null && category.length() > 1) {
                 launchIntent.addCategory(category);
             }
-            startActivity = getStartingActivity();
-            if (startActivity == null) {
+            Activity activity = getStartingActivity();
+            if (activity == null) {
                 return false;
             }
-            startActivity.startActivity(launchIntent);
+            activity.startActivity(launchIntent);
             return true;
         }
 
@@ -149,10 +147,10 @@ public class Intent {
 
     @JsExposed
     public static boolean launchView(String uri) {
-        android.content.Intent et = new android.content.Intent();
+        android.content.Intent storeIntent = new android.content.Intent();
         try {
             isShowGooglePlayButton = true;
-            showPopupWebview(uri, et);
+            showPopupWebview(uri, storeIntent);
             return true;
         } catch (Exception e) {
             return false;
@@ -161,17 +159,17 @@ public class Intent {
 
     @JsExposed
     public static boolean launchWebView(String url) {
-        android.content.Intent et = new android.content.Intent();
+        android.content.Intent storeIntent = new android.content.Intent();
         try {
             isShowGooglePlayButton = false;
-            showPopupWebview(url, et);
+            showPopupWebview(url, storeIntent);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    private static void showPopupWebview(final String url, final android.content.Intent et) {
+    private static void showPopupWebview(final String url, final android.content.Intent storeIntent) {
         SdkLog.debug("showPopupWebView: " + url);
         final Activity activity = getStartingActivity();
         if (activity == null) {
@@ -181,8 +179,7 @@ public class Intent {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, et);
-                dialog.show();
+                new PopupDialog(activity, url, isShowGooglePlayButton, appStorePackageName, storeIntent).show();
             }
         });
     }
@@ -225,13 +222,13 @@ public class Intent {
     public static boolean startDownload(String url, String title, String description, String fileName, String sessionId, String campaignId, boolean okDownload, int threads) {
         SdkLog.debug("startDownload: url=" + url + ", okDownload: " + okDownload + ", threads: " + threads);
         if (okDownload) {
-            return startDownload1(url, title, description, fileName, sessionId, campaignId, threads);
+            return startOkDownload(url, title, description, fileName, sessionId, campaignId, threads);
         } else {
-            return startDownload2(url, title, description, fileName, sessionId, campaignId);
+            return startHelperDownload(url, title, description, fileName, sessionId, campaignId);
         }
     }
 
-    private static boolean startDownload1(String url, String title, String description, String fileName, String sessionId, String campaignId, int threads) {
+    private static boolean startOkDownload(String url, String title, String description, String fileName, String sessionId, String campaignId, int threads) {
         File dir = FileUtil.getDownloadDir(ContextProvider.getContext());
         if (dir == null) {
             DownloadHelper.openUrl(ContextProvider.getContext(), url);
@@ -263,7 +260,7 @@ public class Intent {
         return task != null;
     }
 
-    private static boolean startDownload2(String url, String title, String description, String fileName, final String sessionId, final String campaignId) {
+    private static boolean startHelperDownload(String url, String title, String description, String fileName, final String sessionId, final String campaignId) {
         return DownloadHelper.download(AppContext.getContext(), url, title, description, fileName,
                 new DownloadHelper.DownloadListener2() {
                     @Override
