@@ -43,85 +43,86 @@ public class b {
 
     // 下载地址
     @NonNull
-    private String a;
+    private String url;
     // 保存位置
     @NonNull
-    private Uri b_3;
+    private Uri uri;
 
     // 请求头
-    private volatile Map<String, List<String>> c;
+    private volatile Map<String, List<String>> headers;
 
     /**
      * These defaults go positionally into the constructor call in a(), so their order there must
      * be kept.
      */
-    private int d_3 = 4096;
-    private int e = 16384;
-    private int f = 65536;
-    private int g = 2000;
-    private boolean h = true;
-    private int i = 3000;
+    private int readBufferSize = 4096;
+    private int flushBufferSize = 16384;
+    private int syncBufferSize = 65536;
+    private int syncBufferIntervalMillis = 2000;
+    private boolean autoCallbackToUIThread = true;
+    private int minIntervalMillis = 3000;
 
     // 文件名
-    private String j;
-    private boolean k = true;
-    private boolean l = false;
+    private String filename;
+    private boolean passIfAlreadyCompleted = true;
+    private boolean wifiRequired = false;
     // 文件名缺失时为 TRUE
-    private Boolean m;
+    private Boolean filenameFromResponse;
     // 优先级
-    private Integer n;
+    private Integer priority;
 
     public b(@NonNull String url,
              @NonNull String parentPath,
              @Nullable String filename) {
         this(url, Uri.fromFile(new File(parentPath)));
 
-        // When c_2.a(filename) holds, m becomes TRUE and j keeps what the Uri constructor derived.
+        // When c_2.a(filename) holds, filenameFromResponse becomes TRUE and filename keeps what the Uri
+        // constructor derived.
         // Otherwise the given name overrides it.
         if (c_2.a(filename)) {
-            this.m = Boolean.TRUE;
+            this.filenameFromResponse = Boolean.TRUE;
         } else {
-            this.j = filename;
+            this.filename = filename;
         }
     }
 
     /**
-     * This path skips the Uri-based name derivation, so j and m stay null.
+     * This path skips the Uri-based name derivation, so filename and filenameFromResponse stay null.
      */
     public b(@NonNull String url, @NonNull File parentFile) {
-        this.a = url;
-        this.b_3 = Uri.fromFile(parentFile);
+        this.url = url;
+        this.uri = Uri.fromFile(parentFile);
     }
 
     private b(@NonNull String url, @NonNull Uri uri) {
-        this.a = url;
-        this.b_3 = uri;
+        this.url = url;
+        this.uri = uri;
 
         //如果合理，则通过uri进行文件名的初始化
         if (c_2.a(uri)) {
-            this.j = c_2.c(uri);
+            this.filename = c_2.c(uri);
         }
     }
 
     public final b a(@IntRange(from = 1) int priority) {
-        this.n = priority;
+        this.priority = priority;
         return this;
     }
 
     // 参数不使用，固定为 500
     public final b b(int minIntervalMillis) {
-        this.i = 500;
+        this.minIntervalMillis = 500;
         return this;
     }
 
     public final b a(Map<String, List<String>> headers) {
-        this.c = headers;
+        this.headers = headers;
         return this;
     }
 
     // 参数不使用，固定为 true
     public final b a(boolean enabledOverwrite) {
-        this.k = true;
+        this.passIfAlreadyCompleted = true;
         return this;
     }
 
@@ -131,10 +132,10 @@ public class b {
      * the last always null.
      */
     public final a a() {
-        return new a(a, b_3, 0, d_3,
-                e, f, g,
-                h, i, c,
-                j, k, l, m, n, null);
+        return new a(url, uri, 0, readBufferSize,
+                flushBufferSize, syncBufferSize, syncBufferIntervalMillis,
+                autoCallbackToUIThread, minIntervalMillis, headers,
+                filename, passIfAlreadyCompleted, wifiRequired, filenameFromResponse, priority, null);
     }
 
     //------------------------------------------------------------------------
