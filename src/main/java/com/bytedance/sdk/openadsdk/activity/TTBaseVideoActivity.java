@@ -155,10 +155,10 @@ public abstract class TTBaseVideoActivity extends Activity implements y$a {
             // INVISIBLE keeps the bar's layout space. The mute button is moved to the bottom-end
             // corner with a 24 bottom margin.
             rewardBar.setVisibility(View.INVISIBLE);
-            int muteWidth = (int) x.a(context, 24);
+            int muteMargin = (int) x.a(context, 24);
             FrameLayout.LayoutParams muteParams = (FrameLayout.LayoutParams) muteButton.getLayoutParams();
             muteParams.gravity = Gravity.END | Gravity.BOTTOM;
-            muteParams.bottomMargin = muteWidth;
+            muteParams.bottomMargin = muteMargin;
             muteButton.setLayoutParams(muteParams);
         }
     }
@@ -210,8 +210,8 @@ public abstract class TTBaseVideoActivity extends Activity implements y$a {
             String adTag = this instanceof TTRewardVideoActivity ? "embeded_ad" : "fullscreen_interstitial_ad";
             clickHandler = new d(this, adModel, adTag, 1) {
                 @Override
-                public void a(View view, int x, int y, int xc, int yc) {
-                    onTouchPosition(view, x, y, xc, yc);
+                public void a(View view, int width, int height, int clickX, int clickY) {
+                    onTouchPosition(view, width, height, clickX, clickY);
                     // barClicked is recorded on each touch and read by the log handler below to
                     // choose the play-bar label.
                     barClicked = view.getId() == r.e(TTBaseVideoActivity.this, "video_reward_bar");
@@ -221,21 +221,21 @@ public abstract class TTBaseVideoActivity extends Activity implements y$a {
             clickHandler.a(downloadAdapter);
             downloadAdapter.addOnEventLogHandler(1, new ITTDownloadAdapter$OnEventLogHandler() {
                 @Override
-                public boolean onEventLog(int source, i model, String tag, String disposableLable, Object ext) {
+                public boolean onEventLog(int source, i model, String tag, String label, Object ext) {
                     // Returning true leaves the default event log in place. Returning false means
                     // this handler logged the event itself.
                     if (source != 1) {
                         return true;
                     }
-                    if (model == null || TextUtils.isEmpty(tag) || TextUtils.isEmpty(disposableLable)) {
+                    if (model == null || TextUtils.isEmpty(tag) || TextUtils.isEmpty(label)) {
                         return true;
                     }
                     // Replaces the download start log with a play-bar specific label; returning false suppresses the default log
-                    if ("embeded_ad".equals(tag) && "click_start".equals(disposableLable)) {
+                    if ("embeded_ad".equals(tag) && "click_start".equals(label)) {
                         String logDataLabel = barClicked ? "click_start_play_bar" : "click_start_play";
                         com.bytedance.sdk.openadsdk.c.c.a(context, adModel, "embeded_ad", logDataLabel);
                         return false;
-                    } else if ("fullscreen_interstitial_ad".equals(tag) && "click_start".equals(disposableLable)) {
+                    } else if ("fullscreen_interstitial_ad".equals(tag) && "click_start".equals(label)) {
                         String logDataLabel = barClicked ? "click_start_play_bar" : "click_start_play";
                         com.bytedance.sdk.openadsdk.c.c.a(context, adModel, "fullscreen_interstitial_ad", logDataLabel);
                         return false;
@@ -243,7 +243,7 @@ public abstract class TTBaseVideoActivity extends Activity implements y$a {
                     if ("fullscreen_interstitial_ad".equals(tag) || "embeded_ad".equals(tag)) {
                         // Remaps pause, continue and open to play-specific labels. Any other label
                         // falls back to the default log.
-                        switch (disposableLable) {
+                        switch (label) {
                             case "click_pause":
                                 com.bytedance.sdk.openadsdk.c.c.b(TTBaseVideoActivity.this, adModel, tag, "click_play_pause");
                                 break;
@@ -309,9 +309,9 @@ public abstract class TTBaseVideoActivity extends Activity implements y$a {
     private void resumePlayback() {
         if (videoController != null) {
             if (videoController.k() != null) {
-                com.bytedance.sdk.openadsdk.core.video.b.d model2;
-                if ((model2 = videoController.k()).i() ||
-                        model2.j()) {
+                com.bytedance.sdk.openadsdk.core.video.b.d playerState;
+                if ((playerState = videoController.k()).i() ||
+                        playerState.j()) {
                     ((com.bytedance.sdk.openadsdk.core.video.a.a) videoController).n();
                     seekAndPlay(currentPosition, true);
                 }
