@@ -37,7 +37,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
                     if (this.handler != null) {
                         // A null token removes every pending callback and message on this handler.
-                        this.handler.removeCallbacksAndMessages((Object) null);
+                        this.handler.removeCallbacksAndMessages(null);
                     }
                     // Unregistering stops later installs from notifying again. A failure here is
                     // swallowed by the catch.

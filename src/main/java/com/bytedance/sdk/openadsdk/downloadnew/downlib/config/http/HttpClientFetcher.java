@@ -15,6 +15,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ClientConnectionManager;
@@ -58,7 +59,7 @@ public class HttpClientFetcher extends AbstractHttpFetcher {
         }
         InputStream inputStream = null;
         HttpEntity entity = response.getEntity();
-        if(statusCode >= 200 && statusCode < 300) {
+        if(statusCode >= HttpStatus.SC_OK && statusCode < HttpStatus.SC_MULTIPLE_CHOICES) {
             inputStream = entity.getContent();
             String contentEncoding = getEncoding(entity);
             boolean gzip = !TextUtils.isEmpty(contentEncoding) && contentEncoding.contains("gzip");
@@ -69,8 +70,7 @@ public class HttpClientFetcher extends AbstractHttpFetcher {
             // The body is read to its end so the pooled connection is released.
             EntityUtils.consume(entity);
         }
-        HttpClientResponse httpResp = new HttpClientResponse(this, inputStream, resultHeaders, statusCode);
-        return httpResp;
+        return new HttpClientResponse(this, inputStream, resultHeaders, statusCode);
     }
 
     private DefaultHttpClient getClient() {

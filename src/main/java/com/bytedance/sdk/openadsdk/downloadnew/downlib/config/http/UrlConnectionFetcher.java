@@ -22,27 +22,26 @@ public class UrlConnectionFetcher extends AbstractHttpFetcher {
 
     @Override
     public d a(int method, String urlStr, List<f> head) throws Throwable {
-        HttpURLConnection connection = openConnection2(urlStr, head);
+        HttpURLConnection connection = openConnection(urlStr, head);
         if(connection == null) {
             return null;
         }
         int statusCode = connection.getResponseCode();
-        if(statusCode >= 200 && statusCode < 300) {
+        if(statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             Map<String, String> headers = getHeaders(connection);
             InputStream inputStream = connection.getInputStream();
             String contentEncoding = connection.getContentEncoding();
             if(!TextUtils.isEmpty(contentEncoding) && contentEncoding.contains("gzip")) {
                 inputStream = new GZIPInputStream(inputStream);
             }
-            UrlConnectionResponse httpResp = new UrlConnectionResponse(this, inputStream, headers, statusCode, connection);
-            return httpResp;
+            return new UrlConnectionResponse(this, inputStream, headers, statusCode, connection);
         }
         connection.disconnect();
         return null;
     }
 
     @Nullable
-    private HttpURLConnection openConnection2(String urlStr, List<f> headers) {
+    private HttpURLConnection openConnection(String urlStr, List<f> headers) {
         if (TextUtils.isEmpty(urlStr)) return null;
         HttpURLConnection connection = null;
         try {
@@ -62,9 +61,9 @@ public class UrlConnectionFetcher extends AbstractHttpFetcher {
                 return connection;
             } else if (statusCode >= HttpURLConnection.HTTP_MULT_CHOICE && statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Redirects are followed by hand with the same request headers
-                final String Location = connection.getHeaderField("Location");
+                final String location = connection.getHeaderField("Location");
                 connection.disconnect();
-                return openConnection2(Location, headers);
+                return openConnection(location, headers);
             }
         } catch (Exception e) { }
         return connection;
