@@ -8,17 +8,17 @@ import com.ss.android.download.api.model.AlertDialogInfo;
  * Handles back press or outside touch (if enabled). A button dismissal does not call this.
  */
 final class CancelListener implements DialogInterface.OnCancelListener {
-    private AlertDialogInfo builder;
+    private AlertDialogInfo info;
 
-    CancelListener(AlertDialogInfo builder) {
-        this.builder = builder;
+    CancelListener(AlertDialogInfo info) {
+        this.info = info;
     }
 
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (builder.dialogStatusListener != null) {
-            builder.dialogStatusListener.onCancel(dialog);
+        if (info.dialogStatusListener != null) {
+            info.dialogStatusListener.onCancel(dialog);
         }
 
     }

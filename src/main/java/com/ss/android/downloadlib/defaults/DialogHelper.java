@@ -18,28 +18,28 @@ public final class DialogHelper implements DownloadUiFactory {
     }
 
     @Override
-    public final AlertDialog showDialog(@NonNull AlertDialogInfo builder) {
+    public final AlertDialog showDialog(@NonNull AlertDialogInfo info) {
         // A null info returns null instead of throwing, despite the annotation.
-        if (builder == null) return null;
+        if (info == null) return null;
         // show() runs before the colors are set because getButton() returns null until the dialog
         // has been created, and show() creates it.
-        AlertDialog dialog = new AlertDialog.Builder(builder.context)
-                .setTitle(builder.title)
-                .setMessage(builder.message)
-                .setPositiveButton(builder.positiveBtnText, new PositiveClickListener(builder))
-                .setNegativeButton(builder.negativeBtnText, new NegativeClickListener(builder))
+        AlertDialog dialog = new AlertDialog.Builder(info.context)
+                .setTitle(info.title)
+                .setMessage(info.message)
+                .setPositiveButton(info.positiveBtnText, new PositiveClickListener(info))
+                .setNegativeButton(info.negativeBtnText, new NegativeClickListener(info))
                 .show();
-        dialog.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
-        dialog.setOnCancelListener(new CancelListener(builder));
+        dialog.setCanceledOnTouchOutside(info.cancelOnTouchOutside);
+        dialog.setOnCancelListener(new CancelListener(info));
         // A color of 0 keeps the theme default, so fully transparent text cannot be requested.
-        if (builder.positiveBtnColor != 0) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.positiveBtnColor);
+        if (info.positiveBtnColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(info.positiveBtnColor);
         }
-        if (builder.negativeBtnColor != 0) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(builder.negativeBtnColor);
+        if (info.negativeBtnColor != 0) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(info.negativeBtnColor);
         }
-        if (builder.icon != null) {
-            dialog.setIcon(builder.icon);
+        if (info.icon != null) {
+            dialog.setIcon(info.icon);
         }
         return dialog;
     }

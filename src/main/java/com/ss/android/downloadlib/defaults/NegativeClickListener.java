@@ -8,16 +8,16 @@ import com.ss.android.download.api.model.AlertDialogInfo;
  * Passes the negative button click to the info's status listener, if one is set.
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {
-    private AlertDialogInfo builder;
+    private AlertDialogInfo info;
 
-    NegativeClickListener(AlertDialogInfo builder) {
-        this.builder = builder;
+    NegativeClickListener(AlertDialogInfo info) {
+        this.info = info;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (builder.dialogStatusListener != null) {
-            builder.dialogStatusListener.onNegativeClick(dialog);
+        if (info.dialogStatusListener != null) {
+            info.dialogStatusListener.onNegativeClick(dialog);
         }
     }
 }

@@ -8,16 +8,16 @@ import com.ss.android.download.api.model.AlertDialogInfo;
  * Passes the positive button click to the info's status listener, if one is set.
  */
 final class PositiveClickListener implements DialogInterface.OnClickListener {
-    private AlertDialogInfo builder;
+    private AlertDialogInfo info;
 
-    PositiveClickListener(AlertDialogInfo builder) {
-        this.builder = builder;
+    PositiveClickListener(AlertDialogInfo info) {
+        this.info = info;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (builder.dialogStatusListener != null) {
-            builder.dialogStatusListener.onPositiveClick(dialog);
+        if (info.dialogStatusListener != null) {
+            info.dialogStatusListener.onPositiveClick(dialog);
         }
     }
 

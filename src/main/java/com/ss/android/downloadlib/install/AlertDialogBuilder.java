@@ -32,10 +32,10 @@ class AlertDialogBuilder implements DialogBuilder, DialogStatusListener {
     }
 
     @Override
-    public final DialogBuilder setTitle(int messageId) {
+    public final DialogBuilder setTitle(int titleId) {
         // Resource ids resolve at once with this context. An unknown id throws
         // Resources.NotFoundException.
-        builder.setTitle(context.getResources().getString(messageId));
+        builder.setTitle(context.getResources().getString(titleId));
         return this;
     }
 
