@@ -41,15 +41,15 @@ final class DownloadInfoTask extends AsyncTask<String, Void, c> {
             return;
         }
         try {
-            boolean isModelDraft = ModelUtils.isReady(manager.getContext(), manager.model.n());
+            boolean isModelReady = ModelUtils.isReady(manager.getContext(), manager.model.n());
             // A null result, a d() of 0, or a result f.a(context).a() accepts while the model is
             // not ready all take this branch.
-            if (dataDownloadInfo == null || dataDownloadInfo.d() == 0 || (!isModelDraft && f.a(context).a(dataDownloadInfo))) {
+            if (dataDownloadInfo == null || dataDownloadInfo.d() == 0 || (!isModelReady && f.a(context).a(dataDownloadInfo))) {
                 if (manager.info != null) {
                     f.a(context).h(manager.info.d());
                 }
 
-                if (isModelDraft) {
+                if (isModelReady) {
                     if (manager.info == null) {
                         // When no info exists, a fresh one is built from the model and set with -3
                         // before dispatch.
