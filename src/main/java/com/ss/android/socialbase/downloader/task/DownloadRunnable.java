@@ -39,7 +39,7 @@ public class DownloadRunnable implements Runnable {
     /**
      * Taken once from the holder at construction and stays null if the holder is null.
      */
-    private TaskInfo downloadInfo;
+    private TaskInfo taskInfo;
 
     /**
      * 初始化下载处理runnable
@@ -52,7 +52,7 @@ public class DownloadRunnable implements Runnable {
         this.config = config;
         this.taskHolder = taskHolder;
         if (taskHolder != null) {
-            this.downloadInfo = taskHolder.getTaskInfo();
+            this.taskInfo = taskHolder.getTaskInfo();
         }
         this.callback = callback;
     }
@@ -87,12 +87,12 @@ public class DownloadRunnable implements Runnable {
                     }
                     String url = resumableConn != null
                         ? resumableConn.getUrl()
-                        : downloadInfo.getUrl();
-                    List requestHeaders = HttpUtils.buildRequestHeaders(downloadInfo.getExtraHeaders(),
-                        downloadInfo.getHeaderOption(), config);
+                        : taskInfo.getUrl();
+                    List requestHeaders = HttpUtils.buildRequestHeaders(taskInfo.getExtraHeaders(),
+                        taskInfo.getHeaderOption(), config);
                     try {
-                        chunkC = DownloadManager.createChunkConnection(downloadInfo.getConnectionOption(),
-                            downloadInfo.getConnectionParam(), url, requestHeaders);
+                        chunkC = DownloadManager.createChunkConnection(taskInfo.getConnectionOption(),
+                            taskInfo.getConnectionParam(), url, requestHeaders);
                     } catch (IOException e) {
                         // Handshake failures get their own code, 1011, so retry decisions can tell
                         // them from other I/O errors (1041).
@@ -120,7 +120,7 @@ public class DownloadRunnable implements Runnable {
                         throw new DownloadException(1041, e);
                     }
                     /* 依据chunk开始真正的下载 */
-                    chunkDownloader = new ChunkDownloader(downloadInfo,
+                    chunkDownloader = new ChunkDownloader(taskInfo,
                         chunkC, config, this, callback);
                     // Checked again because pause or cancel may arrive while connecting. This
                     // keeps a stopped task from starting to write data.
