@@ -85,12 +85,12 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
         if (records == null) {
             return;
         }
-        ResumeHandler syncAdapter = DownloadComponentManager.getResumeHandler();
-        if (syncAdapter == null) {
+        ResumeHandler resumeHandler = DownloadComponentManager.getResumeHandler();
+        if (resumeHandler == null) {
             return;
         }
-        List<String> packageNames = syncAdapter.getResumeUrls();
-        if (packageNames.isEmpty()) {
+        List<String> resumeUrls = resumeHandler.getResumeUrls();
+        if (resumeUrls.isEmpty()) {
             return;
         }
         List<DownloadInfo> infoList = new ArrayList<>();
@@ -99,15 +99,15 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
             if (key != 0) {
                 DownloadInfo info = records.get(key);
                 if (info != null) {
-                    String pn = info.getUrl();
-                    if (packageNames.contains(pn)) {
+                    String url = info.getUrl();
+                    if (resumeUrls.contains(url)) {
                         infoList.add(info);
                     }
                 }
             }
         }
         if (!infoList.isEmpty()) {
-            syncAdapter.resumeTasks(infoList);
+            resumeHandler.resumeTasks(infoList);
         }
     }
 
@@ -234,8 +234,8 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
     }
 
     @Override
-    public final DownloadInfo onTaskPaused(int id, long chunkCount) {
-        DownloadInfo info = store.onTaskPaused(id, chunkCount);
+    public final DownloadInfo onTaskPaused(int id, long currentBytes) {
+        DownloadInfo info = store.onTaskPaused(id, currentBytes);
         if (!handleDuplicate(id)) {
             delegate.saveDownloadInfo(info);
         }
@@ -244,8 +244,8 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
     }
 
     @Override
-    public final DownloadInfo onTaskSucceeded(int id, long erroMsg) {
-        DownloadInfo info = store.onTaskSucceeded(id, erroMsg);
+    public final DownloadInfo onTaskSucceeded(int id, long totalBytes) {
+        DownloadInfo info = store.onTaskSucceeded(id, totalBytes);
         if (!handleDuplicate(id)) {
             delegate.saveDownloadInfo(info);
         }
@@ -308,7 +308,7 @@ public class DefaultDownloadCache implements Handler.Callback, DownloadCache {
                     currentId.set(id);
                     delegate.syncTask(id, store);
                     // Only after this first sync does the id get eager SQL writes.
-                    pendingIds.add((Integer)id);
+                    pendingIds.add(id);
                 }
             }
         } catch (SQLiteException throwable) {
