@@ -334,13 +334,13 @@ public abstract class BaseDownloadCache implements MessageListener {
             DownloadInfo info = null;
             DownloadListener listener = null;
             DownloadListener secondListener = null;
-            boolean durable = false;
+            boolean subListenerEnabled = false;
 
             if (task != null) {
                 info = task.getDownloadInfo();
                 listener = task.getMainListener();
                 secondListener = task.getSubListener();
-                durable = task.isSubListenerEnabled();
+                subListenerEnabled = task.isSubListenerEnabled();
             }
 
             switch (msg.what) {
@@ -348,7 +348,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onPending(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onPending(info);
                     }
                     break;
@@ -356,7 +356,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onStart(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onStart(info);
                     }
                     break;
@@ -365,7 +365,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onPause(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onPause(info);
                     }
                     break;
@@ -373,7 +373,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onFailed(info, exception);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onFailed(info, exception);
                     }
                     break;
@@ -381,7 +381,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onProgress(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onProgress(info);
                     }
                     break;
@@ -389,7 +389,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onCanceled(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onCanceled(info);
                     }
                     break;
@@ -397,7 +397,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onSuccess(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onSuccess(info);
                     }
                     break;
@@ -405,7 +405,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onFinished(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onFinished(info);
                     }
                     break;
@@ -413,7 +413,7 @@ public abstract class BaseDownloadCache implements MessageListener {
                     if (listener != null) {
                         listener.onPrepared(info);
                     }
-                    if (durable && secondListener != null) {
+                    if (subListenerEnabled && secondListener != null) {
                         secondListener.onPrepared(info);
                     }
                     break;
