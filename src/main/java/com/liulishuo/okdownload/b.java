@@ -171,84 +171,85 @@ public class b {
         return null;
     }
 
-    private static TelephonyManager r;
-    private static String s;
+    private static TelephonyManager telephonyManager;
+    private static String subscriberId;
 
     public static String c(Context context) {
         //获取以下信息，需要with permission android.permission.READ_PHONE_STATE
-        r = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        s = r.getSubscriberId();//获取用户代码
-        return s;
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        subscriberId = telephonyManager.getSubscriberId();//获取用户代码
+        return subscriberId;
     }
 
-    // o: 系统名称，p: 系统版本，q: 应用市场包名
-    private static String o, p, q;
+    // systemName: 系统名称，systemVersion: 系统版本，marketPackageName: 应用市场包名
+    private static String systemName, systemVersion, marketPackageName;
 
     /**
-     * Detection runs at most once per process: once o is set the inner block is skipped. Branches
-     * that leave q unset keep returning null, and one branch returns "".
+     * Detection runs at most once per process: once systemName is set the inner block is skipped.
+     * Branches that leave marketPackageName unset keep returning null, and one branch returns "".
      */
     public static String b() {
-        if (q == null) {
+        if (marketPackageName == null) {
             String empty = "";
-            if (o == null) {
-                // Checks run in order and the first non-empty property wins. p keeps that
+            if (systemName == null) {
+                // Checks run in order and the first non-empty property wins. systemVersion keeps that
                 // property's value as the system version.
-                if (!TextUtils.isEmpty(p = b(
+                if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.miui.ui.version.name"))) { // MIUI
-                    o = "MIUI";
-                    q = "com.xiaomi.market";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "MIUI";
+                    marketPackageName = "com.xiaomi.market";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.build.version.emui"))) { // 华为
-                    o = "EMUI";
-                    q = "com.huawei.appmarket";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "EMUI";
+                    marketPackageName = "com.huawei.appmarket";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.build.version.opporom"))) { // OPPO
-                    o = "OPPO";
-                    q = "com.oppo.market";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "OPPO";
+                    marketPackageName = "com.oppo.market";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.vivo.os.version"))) { // vivo
-                    o = "VIVO";
-                    q = "com.bbk.appstore";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "VIVO";
+                    marketPackageName = "com.bbk.appstore";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.smartisan.version"))) {// 锤子
-                    o = "SMARTISAN";
-                    q = "com.smartisanos.appstore";
+                    systemName = "SMARTISAN";
+                    marketPackageName = "com.smartisanos.appstore";
 
-                } else if (!TextUtils.isEmpty(p = b(
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.gn.sv.version"))) { // 金立
-                    o = "QIONEE";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "QIONEE";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.lenovo.lvp.version"))) { // 联想
-                    o = "LENOVO";
-                    q = "com.lenovo.leos.appstore";
-                } else if (c().toLowerCase().contains("samsung")) { // 三星
-                    o = "samsung";
-                    q = "com.smartisanos.appstore";
+                    systemName = "LENOVO";
+                    marketPackageName = "com.lenovo.leos.appstore";
+                } else if (getManufacturer().toLowerCase().contains("samsung")) { // 三星
+                    systemName = "samsung";
+                    marketPackageName = "com.smartisanos.appstore";
 
-                } else if (c().toLowerCase().contains("zte")) {// 中兴
-                    o = "zte";
-                    q = "cn.nubia.neostore";
+                } else if (getManufacturer().toLowerCase().contains("zte")) {// 中兴
+                    systemName = "zte";
+                    marketPackageName = "cn.nubia.neostore";
 
-                } else if ((p = Build.DISPLAY).toUpperCase().contains("FLYME")) { // 魅族
-                    o = "FLYME";
-                    q = "";
+                } else if ((systemVersion = Build.DISPLAY).toUpperCase().contains("FLYME")) { // 魅族
+                    systemName = "FLYME";
+                    marketPackageName = "";
                 } else {
-                    // Fallback: q stays null and o is the uppercased manufacturer.
-                    p = "unknown"; // 系统版本
-                    o = Build.MANUFACTURER.toUpperCase(); // 手机制造厂商
+                    // Fallback: marketPackageName stays null and systemName is the uppercased
+                    // manufacturer.
+                    systemVersion = "unknown"; // 系统版本
+                    systemName = Build.MANUFACTURER.toUpperCase(); // 手机制造厂商
                 }
             }
-            o.equals(empty);
+            systemName.equals(empty);
         }
-        return q;
+        return marketPackageName;
     }
 
     /**
      * Runs getprop as a child process and returns the first output line. Gives null on IOException
      * or when there is no output.
      */
-    private static String b(String propName) {
+    private static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
         Process process = null;
@@ -277,7 +278,7 @@ public class b {
     }
 
     // 获取设备厂商
-    private static String c() {
+    private static String getManufacturer() {
         // Never null, so the toLowerCase calls above cannot fail on a missing manufacturer.
         return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.trim();
     }
@@ -530,12 +531,12 @@ public class b {
             } else if (typeName.equalsIgnoreCase("MOBILE")) {
                 if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
                     boolean isFast = false;
-                    r = (TelephonyManager) context
+                    telephonyManager = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
 
                     // Type codes not listed, including those above 15, leave isFast false and
                     // report "2g".
-                    switch (r.getNetworkType()) {
+                    switch (telephonyManager.getNetworkType()) {
                         case 0:// TelephonyManager.NETWORK_TYPE_UNKNOWN:
                             isFast = false;
                             break;
@@ -603,9 +604,9 @@ public class b {
      */
     public static String b(Context context) {
         String deviceId = null;
-        r = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (r != null) {
-            deviceId = r.getDeviceId();
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            deviceId = telephonyManager.getDeviceId();
             if (TextUtils.isEmpty(deviceId)
                     || "0".equals(deviceId)
                     || "000000000000000".equals(deviceId)) {
