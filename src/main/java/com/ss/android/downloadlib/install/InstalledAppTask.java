@@ -18,12 +18,12 @@ import java.util.List;
  */
 final class InstalledAppTask extends AsyncTask<Void, Void, DownloadInfo> {
 
-    private InstalledAppListener outer;
+    private InstalledAppListener listener;
     private Context context;
     private String packageName;
 
-    InstalledAppTask(InstalledAppListener outer, Context context, String packageName) {
-        this.outer = outer;
+    InstalledAppTask(InstalledAppListener listener, Context context, String packageName) {
+        this.listener = listener;
         this.context = context;
         this.packageName = packageName;
     }
@@ -34,7 +34,7 @@ final class InstalledAppTask extends AsyncTask<Void, Void, DownloadInfo> {
         // With no match, listeners are still told, with null info. On a match, notifyAppInstalled
         // already ran on the background thread.
         if (downloadInfo == null) {
-            outer.notifyAppInstalled(null, packageName);
+            listener.notifyAppInstalled(null, packageName);
         } else {
             com.ss.android.downloadlib.tasks.InstalledAppManager.getInstance().onAppInstalled(packageName);
         }
@@ -45,8 +45,8 @@ final class InstalledAppTask extends AsyncTask<Void, Void, DownloadInfo> {
     protected final DownloadInfo doInBackground(Void... voids) {
         if (context == null) return null;
         if (TextUtils.isEmpty(packageName)) return null;
-        // The download list comes from outer.context, not this task's context.
-        List<DownloadInfo> downloadList = Downloader.getInstance(outer.context)
+        // The download list comes from listener.context, not this task's context.
+        List<DownloadInfo> downloadList = Downloader.getInstance(listener.context)
                 .getDownloadInfoList("application/vnd.android.package-archive");
         if (downloadList == null || downloadList.isEmpty()) {
             return null;
@@ -65,14 +65,14 @@ final class InstalledAppTask extends AsyncTask<Void, Void, DownloadInfo> {
                     packageName)) {
                 // Marks the download with status 4 before its notification is cleared and
                 // listeners are told.
-                outer.updateDownloadStatus(info.getId(), 4, packageName);
+                listener.updateDownloadStatus(info.getId(), 4, packageName);
                 com.ss.android.socialbase.downloader.notification.DownloadNotificationManager.getInstance()
                         .cancelNotification(info.getId());
-                outer.notifyAppInstalled(info, packageName);
+                listener.notifyAppInstalled(info, packageName);
                 return info;
             } else {
                 // Each non-matching APK checked before a match is reported separately.
-                outer.notifyNotMatched(info.getId(), packageName);
+                listener.notifyNotMatched(info.getId(), packageName);
             }
         }
         return null;
