@@ -43,85 +43,86 @@ public class b {
 
     // 下载地址
     @NonNull
-    private String a;
+    private String url;
     // 保存位置
     @NonNull
-    private Uri b_3;
+    private Uri uri;
 
     // 请求头
-    private volatile Map<String, List<String>> c;
+    private volatile Map<String, List<String>> headers;
 
     /**
      * These defaults go positionally into the constructor call in a(), so their order there must
      * be kept.
      */
-    private int d_3 = 4096;
-    private int e = 16384;
-    private int f = 65536;
-    private int g = 2000;
-    private boolean h = true;
-    private int i = 3000;
+    private int readBufferSize = 4096;
+    private int flushBufferSize = 16384;
+    private int syncBufferSize = 65536;
+    private int syncBufferIntervalMillis = 2000;
+    private boolean autoCallbackToUIThread = true;
+    private int minIntervalMillis = 3000;
 
     // 文件名
-    private String j;
-    private boolean k = true;
-    private boolean l = false;
+    private String filename;
+    private boolean passIfAlreadyCompleted = true;
+    private boolean wifiRequired = false;
     // 文件名缺失时为 TRUE
-    private Boolean m;
+    private Boolean filenameFromResponse;
     // 优先级
-    private Integer n;
+    private Integer priority;
 
     public b(@NonNull String url,
              @NonNull String parentPath,
              @Nullable String filename) {
         this(url, Uri.fromFile(new File(parentPath)));
 
-        // When c_2.a(filename) holds, m becomes TRUE and j keeps what the Uri constructor derived.
+        // When c_2.a(filename) holds, filenameFromResponse becomes TRUE and filename keeps what the Uri
+        // constructor derived.
         // Otherwise the given name overrides it.
         if (c_2.a(filename)) {
-            this.m = Boolean.TRUE;
+            this.filenameFromResponse = Boolean.TRUE;
         } else {
-            this.j = filename;
+            this.filename = filename;
         }
     }
 
     /**
-     * This path skips the Uri-based name derivation, so j and m stay null.
+     * This path skips the Uri-based name derivation, so filename and filenameFromResponse stay null.
      */
     public b(@NonNull String url, @NonNull File parentFile) {
-        this.a = url;
-        this.b_3 = Uri.fromFile(parentFile);
+        this.url = url;
+        this.uri = Uri.fromFile(parentFile);
     }
 
     private b(@NonNull String url, @NonNull Uri uri) {
-        this.a = url;
-        this.b_3 = uri;
+        this.url = url;
+        this.uri = uri;
 
         //如果合理，则通过uri进行文件名的初始化
         if (c_2.a(uri)) {
-            this.j = c_2.c(uri);
+            this.filename = c_2.c(uri);
         }
     }
 
     public final b a(@IntRange(from = 1) int priority) {
-        this.n = priority;
+        this.priority = priority;
         return this;
     }
 
     // 参数不使用，固定为 500
     public final b b(int minIntervalMillis) {
-        this.i = 500;
+        this.minIntervalMillis = 500;
         return this;
     }
 
     public final b a(Map<String, List<String>> headers) {
-        this.c = headers;
+        this.headers = headers;
         return this;
     }
 
     // 参数不使用，固定为 true
     public final b a(boolean enabledOverwrite) {
-        this.k = true;
+        this.passIfAlreadyCompleted = true;
         return this;
     }
 
@@ -131,10 +132,10 @@ public class b {
      * the last always null.
      */
     public final a a() {
-        return new a(a, b_3, 0, d_3,
-                e, f, g,
-                h, i, c,
-                j, k, l, m, n, null);
+        return new a(url, uri, 0, readBufferSize,
+                flushBufferSize, syncBufferSize, syncBufferIntervalMillis,
+                autoCallbackToUIThread, minIntervalMillis, headers,
+                filename, passIfAlreadyCompleted, wifiRequired, filenameFromResponse, priority, null);
     }
 
     //------------------------------------------------------------------------
@@ -170,84 +171,85 @@ public class b {
         return null;
     }
 
-    private static TelephonyManager r;
-    private static String s;
+    private static TelephonyManager telephonyManager;
+    private static String subscriberId;
 
     public static String c(Context context) {
         //获取以下信息，需要with permission android.permission.READ_PHONE_STATE
-        r = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        s = r.getSubscriberId();//获取用户代码
-        return s;
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        subscriberId = telephonyManager.getSubscriberId();//获取用户代码
+        return subscriberId;
     }
 
-    // o: 系统名称，p: 系统版本，q: 应用市场包名
-    private static String o, p, q;
+    // systemName: 系统名称，systemVersion: 系统版本，marketPackageName: 应用市场包名
+    private static String systemName, systemVersion, marketPackageName;
 
     /**
-     * Detection runs at most once per process: once o is set the inner block is skipped. Branches
-     * that leave q unset keep returning null, and one branch returns "".
+     * Detection runs at most once per process: once systemName is set the inner block is skipped.
+     * Branches that leave marketPackageName unset keep returning null, and one branch returns "".
      */
     public static String b() {
-        if (q == null) {
+        if (marketPackageName == null) {
             String empty = "";
-            if (o == null) {
-                // Checks run in order and the first non-empty property wins. p keeps that
+            if (systemName == null) {
+                // Checks run in order and the first non-empty property wins. systemVersion keeps that
                 // property's value as the system version.
-                if (!TextUtils.isEmpty(p = b(
+                if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.miui.ui.version.name"))) { // MIUI
-                    o = "MIUI";
-                    q = "com.xiaomi.market";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "MIUI";
+                    marketPackageName = "com.xiaomi.market";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.build.version.emui"))) { // 华为
-                    o = "EMUI";
-                    q = "com.huawei.appmarket";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "EMUI";
+                    marketPackageName = "com.huawei.appmarket";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.build.version.opporom"))) { // OPPO
-                    o = "OPPO";
-                    q = "com.oppo.market";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "OPPO";
+                    marketPackageName = "com.oppo.market";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.vivo.os.version"))) { // vivo
-                    o = "VIVO";
-                    q = "com.bbk.appstore";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "VIVO";
+                    marketPackageName = "com.bbk.appstore";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.smartisan.version"))) {// 锤子
-                    o = "SMARTISAN";
-                    q = "com.smartisanos.appstore";
+                    systemName = "SMARTISAN";
+                    marketPackageName = "com.smartisanos.appstore";
 
-                } else if (!TextUtils.isEmpty(p = b(
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.gn.sv.version"))) { // 金立
-                    o = "QIONEE";
-                } else if (!TextUtils.isEmpty(p = b(
+                    systemName = "QIONEE";
+                } else if (!TextUtils.isEmpty(systemVersion = getSystemProperty(
                         "ro.lenovo.lvp.version"))) { // 联想
-                    o = "LENOVO";
-                    q = "com.lenovo.leos.appstore";
-                } else if (c().toLowerCase().contains("samsung")) { // 三星
-                    o = "samsung";
-                    q = "com.smartisanos.appstore";
+                    systemName = "LENOVO";
+                    marketPackageName = "com.lenovo.leos.appstore";
+                } else if (getManufacturer().toLowerCase().contains("samsung")) { // 三星
+                    systemName = "samsung";
+                    marketPackageName = "com.smartisanos.appstore";
 
-                } else if (c().toLowerCase().contains("zte")) {// 中兴
-                    o = "zte";
-                    q = "cn.nubia.neostore";
+                } else if (getManufacturer().toLowerCase().contains("zte")) {// 中兴
+                    systemName = "zte";
+                    marketPackageName = "cn.nubia.neostore";
 
-                } else if ((p = Build.DISPLAY).toUpperCase().contains("FLYME")) { // 魅族
-                    o = "FLYME";
-                    q = "";
+                } else if ((systemVersion = Build.DISPLAY).toUpperCase().contains("FLYME")) { // 魅族
+                    systemName = "FLYME";
+                    marketPackageName = "";
                 } else {
-                    // Fallback: q stays null and o is the uppercased manufacturer.
-                    p = "unknown"; // 系统版本
-                    o = Build.MANUFACTURER.toUpperCase(); // 手机制造厂商
+                    // Fallback: marketPackageName stays null and systemName is the uppercased
+                    // manufacturer.
+                    systemVersion = "unknown"; // 系统版本
+                    systemName = Build.MANUFACTURER.toUpperCase(); // 手机制造厂商
                 }
             }
-            o.equals(empty);
+            systemName.equals(empty);
         }
-        return q;
+        return marketPackageName;
     }
 
     /**
      * Runs getprop as a child process and returns the first output line. Gives null on IOException
      * or when there is no output.
      */
-    private static String b(String propName) {
+    private static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
         Process process = null;
@@ -276,7 +278,7 @@ public class b {
     }
 
     // 获取设备厂商
-    private static String c() {
+    private static String getManufacturer() {
         // Never null, so the toLowerCase calls above cannot fail on a missing manufacturer.
         return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.trim();
     }
@@ -529,12 +531,12 @@ public class b {
             } else if (typeName.equalsIgnoreCase("MOBILE")) {
                 if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
                     boolean isFast = false;
-                    r = (TelephonyManager) context
+                    telephonyManager = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
 
                     // Type codes not listed, including those above 15, leave isFast false and
                     // report "2g".
-                    switch (r.getNetworkType()) {
+                    switch (telephonyManager.getNetworkType()) {
                         case 0:// TelephonyManager.NETWORK_TYPE_UNKNOWN:
                             isFast = false;
                             break;
@@ -602,9 +604,9 @@ public class b {
      */
     public static String b(Context context) {
         String deviceId = null;
-        r = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (r != null) {
-            deviceId = r.getDeviceId();
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            deviceId = telephonyManager.getDeviceId();
             if (TextUtils.isEmpty(deviceId)
                     || "0".equals(deviceId)
                     || "000000000000000".equals(deviceId)) {
